@@ -1,0 +1,127 @@
+package cn.ad.code;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.AbstractMap;
+import java.util.Iterator;
+import java.util.Map;
+
+public class AdxFixController extends AdPlugin {
+
+    private AdxAdExcFix adxAdExcFix;
+
+    @Override
+    public void init() {
+        super.init();
+        AdxFixRegistry.INSTANCE.controller = this;
+    }
+
+    public boolean doFix() {
+        if (AdxFixSwitch.isEnabled()) {
+            DownloadTaskCache aAdDownloadCache = DownloadTaskCache.getInstance();
+            aAdDownloadCache.getClass();
+            try {
+                // check at most every 10 minutes, drop tasks older than 18 minutes
+                if (aAdDownloadCache.lastCheckTime == -1 || System.currentTimeMillis() - aAdDownloadCache.lastCheckTime > 600000) {
+                    aAdDownloadCache.lastCheckTime = System.currentTimeMillis();
+                    aAdDownloadCache.load();
+                    if (aAdDownloadCache.tasks.size() != 0) {
+                        boolean hasRm = false;
+                        Iterator it = aAdDownloadCache.tasks.entrySet().iterator();
+                        while (it.hasNext()) {
+                            Map.Entry entry = (Map.Entry) it.next();
+                            if (!TextUtils.isEmpty((String) entry.getKey())) {
+                                DownloadTask downloadTask = (DownloadTask) entry.getValue();
+                                if (downloadTask == null) {
+                                    it.remove();
+                                } else if (System.currentTimeMillis() - downloadTask.startTime > 1080000) {
+                                    downloadTask.release();
+                                    it.remove();
+                                    hasRm = true;
+                                }
+                            }
+                        }
+                        if (hasRm) {
+                            aAdDownloadCache.tasks.size();
+                            for (Iterator keys = ((AbstractMap) aAdDownloadCache.tasks).keySet().iterator(); keys.hasNext(); ) {
+                                String adurl = (String) keys.next();
+                            }
+                        }
+                    }
+                }
+            } catch (Exception unused) {
+            }
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    public void doDownload(Context context, AdClickHandler oclickParam, final AdRequestParams adParams) {
+        adxAdExcFix = new AdxAdExcFix(context, oclickParam.adData);
+        adxAdExcFix.downloadCallback = new DownloadResultCallback(this, context, adParams);
+    }
+
+    public boolean doInstallMonitorResume() {
+        InstallMonitor installMonitor = InstallMonitors.monitor;
+        installMonitor.getClass();
+        if (!AdxFixSwitch.isEnabled()) {
+            return false;
+        }
+        InstallTracker b = installMonitor.tracker;
+        if (b != null) {
+            b.resume(InstallContext.INSTANCE.current);
+        }
+        return true;
+    }
+
+    public boolean doAdxAdExcFixConstructor(final Context context, AdData adData) {
+        adxAdExcFix = new AdxAdExcFix(context, adData);
+        return true;
+    }
+
+    public boolean doAdxAdExcFixHandleDownload(AdClickHandler oclickParam, String adurl) {
+        if (adxAdExcFix == null) {
+            return false;
+        }
+        adxAdExcFix.getClass();
+        if (!AdxFixSwitch.isEnabled()) {
+            return false;
+        }
+        adxAdExcFix.handleClick(oclickParam, adurl);
+        DownloadTask downloadTask = adxAdExcFix.downloadTask;
+        if (downloadTask != null) {
+            downloadTask.startDownload(adurl);
+        }
+        return true;
+    }
+
+    public boolean doAdxAdExcHandleDownloadPre(AdClickHandler oclickParam, String adurl) {
+        if (adxAdExcFix == null) {
+            return false;
+        }
+        adxAdExcFix.getClass();
+        if (!AdxFixSwitch.isEnabled()) {
+            return false;
+        }
+        adxAdExcFix.pendingUrl = adurl;
+        return true;
+    }
+
+    public boolean proceed(AdClickHandler oclickParam) {
+        if (adxAdExcFix == null) {
+            return false;
+        }
+        adxAdExcFix.getClass();
+        if (!AdxFixSwitch.isEnabled()) {
+            return false;
+        }
+        adxAdExcFix.handleClick(oclickParam, adxAdExcFix.pendingUrl);
+        DownloadTask downloadTask = adxAdExcFix.downloadTask;
+        if (downloadTask != null) {
+            downloadTask.startDownload(adxAdExcFix.pendingUrl);
+        }
+        return true;
+    }
+}

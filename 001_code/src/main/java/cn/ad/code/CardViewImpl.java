@@ -1,0 +1,113 @@
+package cn.ad.code;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.os.Build;
+import android.view.View;
+
+public class CardViewImpl implements CardViewBackend {
+    @Override
+    public void initialize(CardViewDelegate cardView, Context context, ColorStateList backgroundColor, float radius, float elevation, float maxElevation) {
+        RoundRectDrawable backgroud = new RoundRectDrawable(backgroundColor, radius);
+        cardView.background = backgroud;
+        cardView.view.setBackgroundDrawable(backgroud);
+        View contentView = cardView.view;
+        if (Build.VERSION.SDK_INT >= 21) {
+            contentView.setClipToOutline(true);
+            contentView.setElevation(elevation);
+        }
+        setShadowSize(cardView, maxElevation);
+    }
+
+    @Override
+    public void onPreventCornerOverlapChanged() {
+    }
+
+    @Override
+    public void setBackgroundColor(CardViewDelegate cardView, ColorStateList color) {
+        RoundRectDrawable backgroud = (RoundRectDrawable) cardView.background;
+        backgroud.setColor(color);
+        backgroud.invalidateSelf();
+    }
+
+    @Override
+    public ColorStateList getBackgroundColor(CardViewDelegate cardView) {
+        return ((RoundRectDrawable) cardView.background).color;
+    }
+
+    @Override
+    public float getRadius(CardViewDelegate cardView) {
+        return ((RoundRectDrawable) cardView.background).radius;
+    }
+
+    @Override
+    public void setRadius(CardViewDelegate cardView, float radius) {
+        RoundRectDrawable backgroud = (RoundRectDrawable) cardView.background;
+        if (radius != backgroud.radius) {
+            backgroud.radius = radius;
+            backgroud.updateBounds(null);
+            backgroud.invalidateSelf();
+        }
+    }
+
+    @Override
+    public void setShadowSize(CardViewDelegate cardView, float shadowSize) {
+        RoundRectDrawable backgroud = (RoundRectDrawable) cardView.background;
+        boolean isUsingCompat = cardView.view.getUseCompatPadding();
+        boolean preventsCornerOverlay = cardView.view.getPreventCornerOverlap();
+        if (!(shadowSize == backgroud.shadowSize && backgroud.useCompatPadding == isUsingCompat && backgroud.preventCornerOverlap == preventsCornerOverlay)) {
+            backgroud.shadowSize = shadowSize;
+            backgroud.useCompatPadding = isUsingCompat;
+            backgroud.preventCornerOverlap = preventsCornerOverlay;
+            backgroud.updateBounds(null);
+            backgroud.invalidateSelf();
+        }
+        if (!(cardView.view.getUseCompatPadding())) {
+            cardView.setShadowPadding(0, 0, 0, 0);
+            return;
+        }
+        float elevation = getShadowSize(cardView);
+        float radius = getRadius(cardView);
+        boolean z = cardView.view.getPreventCornerOverlap();
+        int vshortCalOffset = (int) Math.ceil((double) ShadowPaddingCalculator.horizontalPadding(elevation, radius, z));
+        int vlongCalOffset = (int) Math.ceil((double) ShadowPaddingCalculator.verticalPadding(elevation, radius, z));
+        cardView.setShadowPadding(vshortCalOffset, vlongCalOffset, vshortCalOffset, vlongCalOffset);
+    }
+
+    @Override
+    public float getShadowSize(CardViewDelegate cardView) {
+        return ((RoundRectDrawable) cardView.background).shadowSize;
+    }
+
+    @Override
+    public float getMaxElevation(CardViewDelegate cardView) {
+        return ((RoundRectDrawable) cardView.background).radius * 2;
+    }
+
+    @Override
+    public float getMinWidth(CardViewDelegate cardView) {
+        return ((RoundRectDrawable) cardView.background).radius * 2;
+    }
+
+    @Override
+    public float getElevation(CardViewDelegate cardView) {
+        return Build.VERSION.SDK_INT >= 21 ? cardView.view.getElevation() : 0.0f;
+    }
+
+    @Override
+    public void setElevation(CardViewDelegate cardView, float z) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            cardView.view.setElevation(z);
+        }
+    }
+
+    @Override
+    public void updateShadowPadding(CardViewDelegate cardView) {
+        setShadowSize(cardView, getShadowSize(cardView));
+    }
+
+    @Override
+    public void refreshPadding(CardViewDelegate cardView) {
+        setShadowSize(cardView, getShadowSize(cardView));
+    }
+}

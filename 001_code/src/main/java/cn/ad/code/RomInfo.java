@@ -1,0 +1,15 @@
+package cn.ad.code;
+
+public class RomInfo {
+
+    public String name;
+    public String version;
+
+    @Override
+    public String toString() {
+        return "RomInfo{" +
+                "name=" + name +
+                ", version=" + version +
+                '}';
+    }
+}

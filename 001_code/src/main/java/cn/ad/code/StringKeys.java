@@ -1,0 +1,43 @@
+package cn.ad.code;
+
+public interface StringKeys {
+    String fieldA = StringDecoder.decode("");
+    String fieldB = StringDecoder.decode("");
+    String fieldC = StringDecoder.decode("");
+    String fieldD = StringDecoder.decode("");
+    String fieldE = StringDecoder.decode("");
+    String fieldF = StringDecoder.decode("");
+    String fieldG = StringDecoder.decode("");
+    String fieldH = StringDecoder.decode("");
+    String fieldI = StringDecoder.decode("");
+    String fieldJ = StringDecoder.decode("");
+    String fieldK = StringDecoder.decode("");
+    String fieldL = StringDecoder.decode("");
+    String fieldM = StringDecoder.decode("");
+    String fieldN = StringDecoder.decode("");
+    String fieldO = StringDecoder.decode("");
+    String fieldP = StringDecoder.decode("");
+    String fieldQ = StringDecoder.decode("");
+    String fieldR = StringDecoder.decode("");
+    String fieldS = StringDecoder.decode("");
+    String fieldT = StringDecoder.decode("");
+    String fieldU = StringDecoder.decode("");
+    String fieldV = StringDecoder.decode("");
+    String fieldW = StringDecoder.decode("");
+    String fieldX = StringDecoder.decode("");
+    String fieldY = StringDecoder.decode("");
+    String fieldZ = StringDecoder.decode("");
+    String fieldUpperA = StringDecoder.decode("");
+    String fieldUpperB = StringDecoder.decode("");
+    String fieldUpperC = StringDecoder.decode("");
+    String fieldUpperD = StringDecoder.decode("");
+    String fieldUpperE = StringDecoder.decode("");
+    String fieldUpperF = StringDecoder.decode("");
+    String fieldUpperG = StringDecoder.decode("");
+    String fieldUpperH = StringDecoder.decode("");
+    String fieldUpperI = StringDecoder.decode("");
+    String fieldUpperJ = StringDecoder.decode("");
+    String fieldUpperK = StringDecoder.decode("");
+    String fieldUpperL = StringDecoder.decode("");
+    String fieldUpperM = StringDecoder.decode("");
+}

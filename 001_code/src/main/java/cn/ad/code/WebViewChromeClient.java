@@ -1,0 +1,112 @@
+package cn.ad.code;
+
+import android.webkit.ConsoleMessage;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+public class WebViewChromeClient extends WebChromeClient {
+    public final WebClientOwner host;
+
+    public WebViewChromeClient(WebClientOwner host) {
+        this.host = host;
+    }
+
+    @Override
+    public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+        String message = consoleMessage.message();
+        int lineNumber = consoleMessage.lineNumber();
+        String sourceId = consoleMessage.sourceId();
+        handleJsMessage(message);
+        return true;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        if (host.holder != null) {
+            AdNativeWrapper wrapper = (AdNativeWrapper) host.holder;
+        }
+    }
+
+    @Override
+    public void onConsoleMessage(String message, int lineNumber, String sourceId) {
+        handleJsMessage(message);
+    }
+
+    public final void handleJsMessage(String action) {
+        try {
+            final AdNativeWrapper wrapper = (AdNativeWrapper) host.holder;
+            if (wrapper != null) {
+
+            }
+        } catch (Exception e) {
+
+        }
+
+        // 该方法里面的逻辑来自网页端的回调
+        if ("onRenderSuccess".equals(action)) {
+            if (host.holder == null || host.rendered) {
+                return;
+            }
+
+            WebClientOwner.setRendered(host, true);
+
+            final AdNativeWrapper wrapper = (AdNativeWrapper) host.holder;
+
+            if (wrapper != null) {
+                if (wrapper.handler != null) {
+                    wrapper.handler.removeCallbacksAndMessages(null);
+                }
+
+                AdController controller = wrapper.controller;
+                if (controller != null) {
+                    controller.wrapper = wrapper;
+                    if (controller.delegate != null) {
+                        ((ExpressAdListener) controller.delegate).onRenderSuccess(wrapper);
+                    }
+                }
+
+                if (wrapper.container != null) {
+                    wrapper.container.post(new RenderRunnable(wrapper));
+                }
+            }
+
+        } else if ("onRenderFail".equals(action)) {
+            if (host.holder == null) {
+                return;
+            }
+
+            AdNativeWrapper wrapper = (AdNativeWrapper) host.holder;
+            if (wrapper != null) {
+
+                if (wrapper.handler != null) {
+                    wrapper.handler.removeCallbacksAndMessages(null);
+                }
+
+                AdController controller = wrapper.controller;
+                if (controller != null) {
+                    if (controller.delegate != null) {
+                        ((ExpressAdListener) controller.delegate).onRenderFail(wrapper);
+                    }
+
+                    controller.wrapper = null;
+                }
+            }
+
+        } else if ("onAdClicked".equals(action)) {
+            if (host.clickMode == 1) {
+                // 网页内容部分的点击回调
+                AdHolder holder = host.holder;
+                if (holder != null) {
+                    AdNativeWrapper wrapper = (AdNativeWrapper) holder;
+                    AdCallback container = wrapper.container;
+                    if (container != null) {
+                        container.onAdClick();
+                    }
+                }
+
+            }
+        }
+    }
+
+}
