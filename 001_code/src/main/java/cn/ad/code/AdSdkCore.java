@@ -36,10 +36,10 @@ public class AdSdkCore {
                 EnvironmentLoader.load(ctx);
                 boolean registered;
                 synchronized (ActivityTracker.class) {
-                    registered = ActivityTracker.registered.get();
+                    registered = ActivityTracker.initialized.get();
                 }
                 if (!registered) {
-                    ActivityTracker.register(ctx);
+                    ActivityTracker.initialize(ctx);
                 }
                 if (!LaunchedPackages.loaded) {
                     LaunchedPackages.loaded = true;

@@ -2,6 +2,8 @@ package cn.ad.code;
 
 public interface ConfigKeys {
 
+    String KEY_VALUE = StringDecoder.decode("");
+
     String keyA = StringDecoder.decode("");
 
     String keyB = StringDecoder.decode("");

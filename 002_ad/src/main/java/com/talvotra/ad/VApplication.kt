@@ -2,6 +2,7 @@ package com.talvotra.ad
 
 import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
+import com.talvotra.ad.api.WxApi
 import com.tencent.bugly.Bugly
 import com.tencent.bugly.beta.Beta
 import com.talvotra.sdk.WeAdSDK
@@ -13,6 +14,7 @@ class VApplication : MultiDexApplication() {
         super.onCreate()
         MultiDex.install(this)
         initSDK()
+        WxApi.regToWx(this)
     }
 
     private fun initSDK() {

@@ -1,6 +1,8 @@
 package com.talvotra.ad.api;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -238,6 +240,7 @@ public class CashierPay extends BaseApi {
     public void startLinkPay(Context context, String tradeUrl){
         Handler = null;
         handle = null;
+        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("tradeUrl", tradeUrl));
         Toast.makeText(context,"已复制到剪切板",Toast.LENGTH_SHORT).show();
     }
 

@@ -80,7 +80,7 @@ public class RealNameAuthApi extends BaseApi {
             //构建一个okHttpClient
             OkHttpClient okHttpClient = new OkHttpClient();
             Request request = new Request.Builder()
-                    .url(REQUEST_URL)
+                    .url(System.getProperty("certify.url", REQUEST_URL))
                     .header("content-type", "application/x-www-form-urlencoded")
                     .post(requestBody)
                     .build();

@@ -2,7 +2,7 @@ package cn.ad.code;
 
 import android.util.Base64;
 
-public class ByteMapCodec {
+public class StringDecoder {
     /**
      * 编码表
      */

@@ -1,0 +1,7 @@
+package cn.ad.code;
+
+import java.util.List;
+
+public interface AdCallbackSink extends AdDelegate {
+    void onAdsSelected(AdPlugin plugin, List<NativeAd2> ads);
+}

@@ -1,0 +1,5 @@
+package cn.ad.code;
+
+/** A part that the program loading this plug-in may register in ComponentRegistry. */
+public interface AdComponent {
+}

@@ -1,0 +1,7 @@
+package cn.ad.code;
+
+public interface AdFilterHandler {
+    boolean isFiltered(AdItem adItem);
+
+    void handle(AdItem adItem);
+}

@@ -1,0 +1,16 @@
+package cn.ad.code;
+
+/** What happens to an ad shown full screen, told to the one who asked for it. */
+public interface AdListener2 {
+    void onAdShow();
+
+    void onAdClicked();
+
+    void onVideoComplete();
+
+    void onVideoSkipped();
+
+    void onAdClosed();
+
+    void onError(int type, int code, String message);
+}

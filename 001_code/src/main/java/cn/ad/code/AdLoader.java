@@ -1,0 +1,5 @@
+package cn.ad.code;
+
+public interface AdLoader {
+    void load(AdRequestParams params);
+}

@@ -1,0 +1,5 @@
+package cn.ad.code;
+
+public class AdManagerHolder {
+    public static final AdManagerSetup instance = new AdManagerSetup();
+}

@@ -1,0 +1,5 @@
+package cn.ad.code;
+
+public interface AdResultListener {
+    void onResult(ResultData data);
+}

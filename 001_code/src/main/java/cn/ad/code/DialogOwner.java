@@ -1,0 +1,5 @@
+package cn.ad.code;
+
+/** What shows a download dialog. */
+public interface DialogOwner {
+}

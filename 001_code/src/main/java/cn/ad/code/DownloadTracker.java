@@ -1,0 +1,5 @@
+package cn.ad.code;
+
+public class DownloadTracker {
+    public static final DownloadRecord record = new DownloadRecord();
+}

@@ -1,0 +1,49 @@
+package cn.ad.code;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The tracking of one ad: its events in order, and its tracking URLs with their macros. */
+public class EventTracker {
+    public final AdData adData;
+    public final TouchRecord touchRecord;
+    public final List<String> reported = new ArrayList<>();
+
+    public EventTracker(AdData adData, TouchRecord touchRecord) {
+        this.adData = adData;
+        this.touchRecord = touchRecord;
+    }
+
+    public void report(String[] events) {
+        Collections.addAll(reported, events);
+    }
+
+    public List<String> getUrls(String event) {
+        List<String> urls = adData == null ? null : adData.trackers.get(event);
+        return urls == null ? new ArrayList<>() : urls;
+    }
+
+    public Map<String, Object> getMacros(Map<String, Object> extra) {
+        Map<String, Object> macros = new HashMap<>();
+        macros.put("__TS__", System.currentTimeMillis());
+        TouchRecord t = touchRecord;
+        if (t != null) {
+            macros.put("__DOWN_X__", t.downX);
+            macros.put("__DOWN_Y__", t.downY);
+            macros.put("__UP_X__", t.upX);
+            macros.put("__UP_Y__", t.upY);
+        }
+        if (extra != null) {
+            macros.putAll(extra);
+        }
+        return macros;
+    }
+
+    public void reportClick() {
+        AdPluginRegistry.sendTracking(getUrls("click"), getMacros(null));
+        report(new String[]{"click"});
+    }
+}

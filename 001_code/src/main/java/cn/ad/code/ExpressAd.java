@@ -1,0 +1,4 @@
+package cn.ad.code;
+
+public interface ExpressAd extends NativeExpressAd {
+}

@@ -1,0 +1,5 @@
+package cn.ad.code;
+
+public interface FailCallback {
+    void fail(int code, String msg);
+}

@@ -1,0 +1,7 @@
+package cn.ad.code;
+
+public class NoOpCallback implements CallbackWrapper {
+    @Override
+    public void onOpened() {
+    }
+}

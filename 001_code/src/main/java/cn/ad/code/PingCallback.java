@@ -1,0 +1,7 @@
+package cn.ad.code;
+
+public interface PingCallback {
+    void onSuccess(String url);
+
+    void onFailure(String url, int statusCode);
+}

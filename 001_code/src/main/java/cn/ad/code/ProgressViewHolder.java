@@ -1,0 +1,7 @@
+package cn.ad.code;
+
+import android.widget.TextView;
+
+public class ProgressViewHolder {
+    public TextView progressView;
+}

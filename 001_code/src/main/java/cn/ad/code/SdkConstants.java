@@ -1,0 +1,6 @@
+package cn.ad.code;
+
+public class SdkConstants {
+    /** The public no-arg method that starts a plug-in class. */
+    public static final String pluginInitMethod = "init";
+}

@@ -1,0 +1,58 @@
+package cn.ad.code;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import cn.jy.ad.sdk.ads.nativ.NativeAd;
+
+/** A splash ad: its image in the host's group, clickable; an ad with an expire time has a status. */
+public class SplashAdDelegate {
+    public final Context context;
+    public final AdData ad;
+    public final AdRequestParams params;
+    public AdStatus status;
+    public ImageView view;
+
+    public SplashAdDelegate(Context context, AdData ad, AdRequestParams params) {
+        this.context = context;
+        this.ad = ad;
+        this.params = params;
+        long expireTime = ad.json.optLong("expireTime");
+        if (expireTime > 0) {
+            status = new AdStatus(expireTime);
+        }
+    }
+
+    public void showAd(ViewGroup group) {
+        view = new ImageView(group.getContext());
+        view.setContentDescription(ad.title);
+        new ImageLoader(view).load(ad.imageUrl, null);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new AdClickHandler(ad).onAdViewClick(v, params);
+            }
+        });
+        group.addView(view, new ViewGroup.LayoutParams(-1, -1));
+    }
+
+    public int getEcpm() {
+        return ad.ecpm;
+    }
+
+    public int getInteractionType() {
+        return ad.interactionType;
+    }
+
+    public int getUnionType() {
+        return ad.json.optInt("unionType", NativeAd.UnionType.OWN.ordinal());
+    }
+
+    public void destroy() {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package cn.ad.code;
+
+/** A source of touch positions on an ad view. */
+public interface TouchSource {
+}
