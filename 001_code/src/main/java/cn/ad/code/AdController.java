@@ -26,10 +26,10 @@ public class AdController implements Handler.Callback, VideoEventListener {
     public AdRequestParams adInfo;
     public AdNativeWrapper wrapper;
     public Object delegate;
-    public Activity activity;
-    public AdLoadSession session;
-    public TextView closeView;
-    public int remaining;
+    private Activity activity;
+    private AdLoadSession session;
+    private TextView closeView;
+    private int remaining;
 
     public void start(Activity activity, String requestId, Bundle savedInstanceState) {
         AdData ad = AdPluginRegistry.getAdData(requestId);

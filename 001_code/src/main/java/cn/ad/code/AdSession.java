@@ -24,7 +24,7 @@ public class AdSession {
         this.callback = callback;
     }
 
-    public void show(Activity activity) {
+    public void show(final Activity activity) {
         final DialogAdHandler handler = this.adHandler;
         final AdData ad = handler.getNativeAd();
         LinearLayout content = new LinearLayout(activity);
@@ -40,7 +40,9 @@ public class AdSession {
         content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new AdClickHandler(ad).onAdViewClick(view, params);
+                AdClickHandler click = new AdClickHandler(ad);
+                click.setActivity(activity);
+                click.onAdViewClick(view, params);
                 handler.onAdClicked(ad, view);
             }
         });

@@ -36,7 +36,9 @@ public class ContainerBase extends FrameLayout implements AdCallback, WebClickCa
     /** The page's click: the ad's click handling runs, then the listener hears. */
     @Override
     public void onAdClick() {
-        new AdClickHandler(wrapper.ad).onAdViewClick(this, wrapper.controller.adInfo);
+        AdClickHandler click = new AdClickHandler(wrapper.ad);
+        click.setActivity(AdInteractionBinder.findActivity(this));
+        click.onAdViewClick(this, wrapper.controller.adInfo);
         onClick();
     }
 

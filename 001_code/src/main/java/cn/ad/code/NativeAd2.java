@@ -326,7 +326,9 @@ public class NativeAd2 implements CachedAd, Comparable<NativeAd2>, AdInstance, D
         View.OnClickListener onClick = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new AdClickHandler(ad).onAdViewClick(view, AdPluginRegistry.getRequestParams(ad.requestId));
+                AdClickHandler click = new AdClickHandler(ad);
+                click.setActivity(AdInteractionBinder.findActivity(view));
+                click.onAdViewClick(view, AdPluginRegistry.getRequestParams(ad.requestId));
                 NativeAd.AdInteractionListener listener = (NativeAd.AdInteractionListener) AdInteractionBinder.getBoundListener(NativeAd2.this, "", NativeAd.AdInteractionListener.class);
                 if (listener != null) {
                     listener.onAdClicked(view);

@@ -32,7 +32,9 @@ public class SplashAdDelegate {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AdClickHandler(ad).onAdViewClick(v, params);
+                AdClickHandler click = new AdClickHandler(ad);
+                click.setActivity(AdInteractionBinder.findActivity(v));
+                click.onAdViewClick(v, params);
             }
         });
         group.addView(view, new ViewGroup.LayoutParams(-1, -1));

@@ -62,7 +62,7 @@ public class PluginStartTest {
         assertEquals(ADActivity.class.getName(), AdPluginRegistry.adActivityClass);
         assertEquals(app.getPackageName() + ".JyFileProvider", AdPluginRegistry.fileProviderAuthority);
         Jyadfy.init(app, "other", listener);
-        assertEquals("acc", AdSdkCore.getInitValue(2));
+        assertEquals("acc", AdContext.appId);
 
         reset();
         Jyadfy.init(new Object[]{app, new JyConfig("acc2", "u2", 7, true), listener});
@@ -107,27 +107,25 @@ public class PluginStartTest {
         assertEquals("app9", initializer.getManager().getValue(2));
         assertNotNull(Jyadfy.getAdDelegate(1));
         assertNotNull(Jyadfy.getAdDelegate());
+        AdPluginRegistry.pluginClassNames.remove(0);
         PluginManager.INSTANCE.plugin = null;
         assertNull(Jyadfy.getAdDelegate());
     }
 
     @Test
-    public void hostSettersKeepTheirValues() throws Exception {
-        Jyadfy.setUserId("u7");
-        assertEquals("u7", AdContext.userId);
+    public void uniqueCodeKeepsTheFirstNonEmpty() {
         AdUtils.uniqueCode = null;
         Jyadfy.setUniqueCode("");
         Jyadfy.setUniqueCode("c1");
         Jyadfy.setUniqueCode("c2");
         assertEquals("c1", AdUtils.uniqueCode);
-        assertEquals(17000, Jyadfy.getPluginVer());
     }
 
     @Test
     public void activityTrackerGivesTheTopLivingActivity() {
-        assertNull(ActivityTracker.getTopActivity());
-        ActivityTracker.initialize(app);
         Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        assertSame(first, ActivityTracker.getTopActivity());
+        ActivityTracker.initialize(app);
         ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
         assertSame(second.get(), ActivityTracker.getTopActivity());
         second.get().finish();

@@ -2,7 +2,8 @@
 package cn.jy.ad.sdk.activity;
 
 public class RewardVideoAdActivity extends ADActivity {
-    public static final int AD_TYPE = 1;
+    /** The kind of ad as getAd names it: 4, full-screen video. */
+    public static final int AD_TYPE = 4;
 
     @Override
     protected int adType() {
