@@ -12,20 +12,22 @@ import java.lang.ref.WeakReference;
 public class ActivityHolder {
     public final AdData adData;
     public WeakReference<Activity> activityRef;
+    /** Told when the download confirm closes: a feed ad's download-dialog listener. */
+    public DialogCloseListener downloadDialogListener;
 
     public ActivityHolder(AdData adData) {
         this.adData = adData;
     }
 
     public void showConfirm(View view, ViewAttachListener callback) {
-        show("即将打开第三方应用", callback);
+        show("即将打开第三方应用", callback, null);
     }
 
     public void showDownloadConfirm(View view, ViewAttachListener callback) {
-        show("确认下载" + (TextUtils.isEmpty(adData.appName) ? "应用" : adData.appName) + "？", callback);
+        show("确认下载" + (TextUtils.isEmpty(adData.appName) ? "应用" : adData.appName) + "？", callback, downloadDialogListener);
     }
 
-    private void show(String message, ViewAttachListener callback) {
+    private void show(String message, ViewAttachListener callback, final DialogCloseListener closeListener) {
         Activity activity = activityRef == null ? null : activityRef.get();
         if (activity == null || activity.isFinishing()) {
             return;
@@ -38,6 +40,14 @@ public class ActivityHolder {
                         go.onClick(null);
                     }
                 })
-                .setNegativeButton("取消", null).show();
+                .setNegativeButton("取消", null)
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        if (closeListener != null) {
+                            closeListener.onClose();
+                        }
+                    }
+                }).show();
     }
 }

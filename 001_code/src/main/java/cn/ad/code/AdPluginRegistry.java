@@ -6,6 +6,10 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import cn.jy.ad.sdk.ads.nativ.NativeAd;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -27,6 +31,14 @@ public class AdPluginRegistry {
 
     /** Plug-in classes made and started when the host's initializer runs. */
     public static final List<String> pluginClassNames = new ArrayList<>(Collections.singletonList(AdxFixController.class.getName()));
+
+    /** The ad networks' plug-ins, by union type and answer type: GDT's native ads, Kuaishou's reward videos. */
+    public static final Map<String, AdPluginInfo> networkPlugins = new ConcurrentHashMap<>();
+
+    static {
+        networkPlugins.put(NativeAd.UnionType.GDT.ordinal() + ":1", new AdPluginInfo(NativeAdLoader.class.getName(), NativeAdLoader.class.getName()));
+        networkPlugins.put(NativeAd.UnionType.KS.ordinal() + ":4", new AdPluginInfo(RewardAd.Loader.class.getName(), RewardAd.Loader.class.getName()));
+    }
 
     public static Map<String, AdListener2> listenerCache = new ConcurrentHashMap<>();
     public static Map<String, AdData> adCache = new ConcurrentHashMap<>();
@@ -102,12 +114,25 @@ public class AdPluginRegistry {
         return ads;
     }
 
+    /** The class loader and entry of the network plug-in registered for the two numbers; null when none. */
     public static Object[] findPlugin(int sdkId, int sdkVersion) {
-        return null;
+        AdPluginInfo info = networkPlugins.get(sdkId + ":" + sdkVersion);
+        return info == null ? null : new Object[]{AdPluginRegistry.class.getClassLoader(), info};
     }
 
-    public static boolean invokePlugin(int sdkId, int sdkVersion, String entryClass, Object[] args) {
-        return false;
+    /** Makes the plug-in's entry class, from its class loader, through its constructor that takes the arguments. */
+    public static boolean invokePlugin(int sdkId, int sdkVersion, String entryClass, Object[] args) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+        try {
+            for (Constructor<?> constructor : Class.forName(entryClass, true, (ClassLoader) findPlugin(sdkId, sdkVersion)[0]).getConstructors()) {
+                if (constructor.getParameterTypes().length == args.length) {
+                    constructor.newInstance(args);
+                    return true;
+                }
+            }
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+        throw new NoSuchMethodException(entryClass + " takes no " + args.length + " arguments");
     }
 
     public static AdListener2 getListener(String requestId) {

@@ -4,15 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import cn.jy.ad.sdk.ads.nativ.NativeAd;
-
-import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * Loads up to its count of a slot's ads for its LoaderCallback; no ad is error 10020. A slot that
- * the server gives to GDT is loaded through that network's plug-in, as native ads; one that it gives
- * to Kuaishou, as reward videos.
+ * the server gives to an ad network is loaded through the network's plug-in for the answer's type
+ * (AdPluginRegistry.networkPlugins), with this loader and the network's app id in the extras.
  */
 public class ExpressAdLoader extends AbstractAdLoader implements FailCallback {
     public ExpressAdLoader(Context context, LoaderCallback callback, int count) {
@@ -21,35 +19,18 @@ public class ExpressAdLoader extends AbstractAdLoader implements FailCallback {
 
     @Override
     public void onResponse(int type, Object obj) {
-        if (((AdResponse) obj).union == NativeAd.UnionType.KS.ordinal()) {
-            RewardAd.load(context, ((AdResponse) obj).appId, ((AdResponse) obj).codeId, this);
-            return;
-        }
-        if (((AdResponse) obj).union != NativeAd.UnionType.GDT.ordinal()) {
-            super.onResponse(type, obj);
-            return;
-        }
-        new NativeAdLoader(context, ((AdResponse) obj).codeId, new EmptyAdListener() {
-            @Override
-            public void onAdLoaded(AdSource source, List list) {
-                List ads = new ArrayList();
-                for (Object item : list) {
-                    AdData ad = new AdData();
-                    ad.title = ((NativeAdWrapper) item).data.getTitle();
-                    try {
-                        ad.json.put("unionType", NativeAd.UnionType.GDT.ordinal());
-                    } catch (org.json.JSONException ignore) {
-                    }
-                    ads.add(new NativeAd2(ad));
-                }
-                onAdsLoaded(ads);
+        AdRequestParams network = new AdRequestParams();
+        network.slotId = ((AdResponse) obj).codeId;
+        network.extras = new HashMap<>();
+        network.extras.put(AdKeys.LOADER, this);
+        network.extras.put(AdKeys.APP_ID, ((AdResponse) obj).appId);
+        try {
+            if (new AdLoaderProxy().invoke(((AdResponse) obj).union, type, context, network)) {
+                return;
             }
-
-            @Override
-            public void onLoadError(int type, int code, String msg) {
-                callback.onLoadError(type, code, msg);
-            }
-        }).load(getCount());
+        } catch (ReflectiveOperationException ignore) {
+        }
+        super.onResponse(type, obj);
     }
 
     @Override

@@ -328,6 +328,7 @@ public class NativeAd2 implements CachedAd, Comparable<NativeAd2>, AdInstance, D
             public void onClick(View view) {
                 AdClickHandler click = new AdClickHandler(ad);
                 click.setActivity(AdInteractionBinder.findActivity(view));
+                click.activityHolder.downloadDialogListener = downloadDialogAdapter;
                 click.onAdViewClick(view, AdPluginRegistry.getRequestParams(ad.requestId));
                 NativeAd.AdInteractionListener listener = (NativeAd.AdInteractionListener) AdInteractionBinder.getBoundListener(NativeAd2.this, "", NativeAd.AdInteractionListener.class);
                 if (listener != null) {

@@ -10,6 +10,7 @@ import com.kwad.sdk.api.KsScene;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A Kuaishou reward video; its events reach the callback, a RewardVideoAdCallback.
@@ -46,6 +47,13 @@ public class RewardAd {
                 });
             }
         });
+    }
+
+    /** The Kuaishou plug-in's entry: loads the slot's reward videos with the network's app id, for the loader in the extras. */
+    public static class Loader {
+        public Loader(Context context, String requestId, String posId, Map<String, Object> extras) {
+            load(context, (String) extras.get(AdKeys.APP_ID), posId, (AbstractAdLoader) extras.get(AdKeys.LOADER));
+        }
     }
 
     /** The full-screen ad that the host is handed: it shows this video and hears its events. */

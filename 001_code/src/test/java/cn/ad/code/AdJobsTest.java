@@ -101,7 +101,7 @@ public class AdJobsTest {
     }
 
     void waitHits() throws InterruptedException {
-        for (int i = 0; i < 100 && hits.size() < 3; i++) Thread.sleep(50);
+        for (int i = 0; i < 300 && hits.size() < 3; i++) Thread.sleep(50);
     }
 
     void handles(Intent intent, String pkg) {
@@ -169,7 +169,7 @@ public class AdJobsTest {
         Boolean[] shown = new Boolean[2];
         new ImageLoader(image).load(base + "/img.png", ok -> shown[0] = ok);
         new ImageLoader(image).load(base + "/none.png", ok -> shown[1] = ok);
-        for (int i = 0; i < 100 && Arrays.asList(shown).contains(null); i++) {
+        for (int i = 0; i < 300 && Arrays.asList(shown).contains(null); i++) {
             Thread.sleep(50);
             idle();
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import adserver.PlaceholderAdServer;
@@ -59,6 +61,7 @@ public class AdLoadingTest {
         server = new PlaceholderAdServer(0);
         server.slots.addAll(Arrays.asList("feed", "ex", "fs", "sp", "in"));
         server.gdtSlots.put("gdt", "pos");
+        server.ksSlots.put("ksfeed", new String[]{"9", "100"});
         AdLoaderBase.serverUrl = server.url();
     }
 
@@ -113,6 +116,24 @@ public class AdLoadingTest {
         JyFeed gdt = ((List<JyFeed>) getAd(app, 1, "gdt", 1, record(JyAdNative.FeedAdListener.class))).get(0);
         assertEquals("Ad 1 for pos", gdt.getTitle());
         assertEquals(NativeAd.UnionType.GDT.ordinal(), gdt.getUnionType());
+        // No Kuaishou plug-in gives feed ads: the slot's own ads answer, here none.
+        assertEquals("无广告返回ksfeed", getAd(app, 1, "ksfeed", 1, record(JyAdNative.FeedAdListener.class)));
+    }
+
+    @Test
+    public void feedDownloadConfirmTellsItsDialogListenerOnClose() {
+        AdData data = new AdData();
+        data.interactionType = 2;
+        data.extra.downloadMode = 1;
+        data.downloadUrl = server.url() + "/app.apk";
+        JyFeed feed = new JyFeedWrapper(new NativeAd2(data), "feed");
+        feed.setDownloadDialogCallBack(record(NativeAd.DownloadDialogCallBack.class));
+        View click = new View(activity);
+        feed.registerViewForInteraction(new FrameLayout(activity), click);
+        click.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("onDownloadDialogClose"), heard);
     }
 
     JyNativeExpress express(String slot, int count) throws Exception {

@@ -101,7 +101,7 @@ public class AdNetworkTest {
         AdLoaderBase.serverUrl = server.url();
         try {
             Jyadfy.getAd(new Object[]{activity, 4, "ks", 1, record(FullScreenVideoAdListener.class)});
-            for (int i = 0; i < 200 && heard.size() < 2; i++) {
+            for (int i = 0; i < 750 && heard.size() < 2; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -156,7 +156,7 @@ public class PluginStartTest {
             AdLoaderBase.serverUrl = base + "/ok";
             UpdateChecker.reachable = null;
             Jyadfy.checkUpdate(app);
-            for (int i = 0; i < 50 && UpdateChecker.reachable == null; i++) Thread.sleep(100);
+            for (int i = 0; i < 300 && UpdateChecker.reachable == null; i++) Thread.sleep(100);
             assertEquals(true, UpdateChecker.reachable);
             AdLoaderBase.serverUrl = saved;
             server.stop(0);

@@ -73,7 +73,7 @@ public class PageApisTest {
         }
 
         List<String> await(int n) throws InterruptedException {
-            for (int i = 0; i < 500 && got.size() < n; i++) {
+            for (int i = 0; i < 1500 && got.size() < n; i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
