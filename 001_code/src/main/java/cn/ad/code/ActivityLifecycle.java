@@ -1,26 +1,7 @@
 package cn.ad.code;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
+import cn.jy.ad.sdk.activity.AdDelegate;
 
-/** What an ad screen of the plug-in does in each step of the host's activity. */
-public interface ActivityLifecycle {
-    void setActivity(Activity activity);
-
-    void onBeforeCreate(Bundle savedInstanceState, Intent intent);
-
-    void onAfterCreate(Bundle savedInstanceState, Intent intent);
-
-    void onResume();
-
-    void onPause();
-
-    void onStop();
-
-    void onDestroy();
-
-    void onSaveInstanceState(Bundle outState);
-
-    boolean onBackPressed();
+/** What an ad screen of the plug-in does in each step of the host's activity: the host's AdDelegate. */
+public interface ActivityLifecycle extends AdDelegate {
 }

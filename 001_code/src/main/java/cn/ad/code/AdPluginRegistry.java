@@ -83,6 +83,7 @@ public class AdPluginRegistry {
         }
         AdLoaderFactory factory = new AdLoaderFactory(context, new ResultCallbackAdapter(new HostAdResultListener(context, params, args[4])));
         AbstractAdLoader loader = (AbstractAdLoader) factory.createLoader(context, params.adCount);
+        loader.slotId = params.slotId;
         if (params.adType != 1 || !AdCacheManager.instance.selectAds(new SelectParams(params.slotId, loader.getCount()), new AdDispatcher(loader))) {
             loader.load(params);
         }
@@ -101,14 +102,12 @@ public class AdPluginRegistry {
         return found;
     }
 
-    /** The valid cached ads that the plug-in holds. */
+    /** The valid cached ads that the plug-in holds for the slot of the sink's loader. */
     public static List loadAds(AdPlugin plugin, AdCallbackSink sink) {
         List ads = new ArrayList();
-        for (Object cached : AdCacheManager.instance.listeners.values()) {
-            for (Object item : (List<?>) cached) {
-                if (((NativeAd2) item).plugin == plugin && ((NativeAd2) item).isValid()) {
-                    ads.add(item);
-                }
+        for (Object item : (List<?>) AdCacheManager.instance.listeners.getOrDefault(((AdDispatcher) sink).loader.slotId, Collections.emptyList())) {
+            if (((NativeAd2) item).plugin == plugin && ((NativeAd2) item).isValid()) {
+                ads.add(item);
             }
         }
         return ads;

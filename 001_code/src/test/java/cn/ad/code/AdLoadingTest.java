@@ -258,6 +258,7 @@ public class AdLoadingTest {
         AdPlugin first = new AdPlugin();
         List<NativeAd2> ads = Arrays.asList(cached(new AdPlugin(), 2, 90), cached(first, 1, 50), cached(first, 1, 60));
         AdCacheManager.instance.listeners.put("c", ads);
+        AdCacheManager.instance.listeners.put("d", Arrays.asList(cached(first, 1, 70)));
         List<JyFeed> two = (List<JyFeed>) getAd(app, 1, "c", 2, record(JyAdNative.FeedAdListener.class));
         assertEquals(Arrays.asList(60, 50), Arrays.asList(two.get(0).getEcpm(), two.get(1).getEcpm()));
         assertEquals(3, ((List<?>) getAd(app, 1, "c", 3, record(JyAdNative.FeedAdListener.class))).size());
