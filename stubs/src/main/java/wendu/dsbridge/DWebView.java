@@ -17,9 +17,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The page calls {@code window.dsbridge.call("namespace.method", JSON.stringify({data: arg, callback: "fnName"}))}.
+ * The page (through DSBridge's dsbridge.js) calls
+ * {@code window._dsbridge.call("namespace.method", JSON.stringify({data: arg, _dscbstub: "fnName"}))}.
  * The method gets {@code data} (a JSONObject, JSONArray, String, Number, Boolean or null) and, when it takes two
- * parameters, a CompletionHandler whose answers run {@code window.fnName({data: value})} in the page.
+ * parameters, a CompletionHandler whose answers run {@code window.fnName(value)} in the page.
  */
 public class DWebView extends WebView {
     private static final String TAG = "DWebView";
@@ -38,7 +39,7 @@ public class DWebView extends WebView {
 
     private void init() {
         getSettings().setJavaScriptEnabled(true);
-        addJavascriptInterface(this, "dsbridge");
+        addJavascriptInterface(this, "_dsbridge");
     }
 
     public void addJavascriptObject(Object object, String namespace) {
@@ -50,7 +51,7 @@ public class DWebView extends WebView {
     public void call(String method, String argsJson) throws JSONException {
         JSONObject args = new JSONObject(argsJson);
         Object data = args.isNull("data") ? null : args.get("data");
-        String callback = args.optString("callback");
+        String callback = args.optString("_dscbstub");
         int dot = method.lastIndexOf('.');
         Object target = objects.get(dot < 0 ? "" : method.substring(0, dot));
         String name = method.substring(dot + 1);
@@ -105,7 +106,7 @@ public class DWebView extends WebView {
                 Log.e(TAG, "answer", e);
             }
             String fn = "window." + callback;
-            runJs(fn + "&&" + fn + "(" + answer + ");" + (done ? "delete " + fn + ";" : ""));
+            runJs(fn + "&&" + fn + "(" + answer + ".data);" + (done ? "delete " + fn + ";" : ""));
         }
 
         @Override

@@ -9,6 +9,8 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.talvotra.sdk.config.LocationConfig;
+
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -40,15 +42,9 @@ public class LocationClient {
 
     /** The newest last known fix with its address, typed by its provider; null when there is none. */
     private BDLocation locate() {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location best = null;
+        Location best;
         try {
-            for (String provider : manager.getProviders(true)) {
-                Location fix = manager.getLastKnownLocation(provider);
-                if (fix != null && (best == null || fix.getTime() > best.getTime())) {
-                    best = fix;
-                }
-            }
+            best = LocationConfig.newestFix(context);
         } catch (SecurityException e) {
             return new BDLocation(BDLocation.TypeServerError, new Location(""), null);
         }

@@ -103,13 +103,13 @@ class NavigateApi(webView: BWebView, activity: Activity) : BaseApi(activity) {
         pop_cancel.setOnClickListener(listener)
         // Shown at the bottom centre of the decor view with a translucent background; focusable so
         // it receives key events such as Back.
-        popupwindow?.run {
+        activity.runOnUiThread { popupwindow?.run {
             animationStyle = R.style.AnimBottom
             isFocusable = true
             isOutsideTouchable = false
             setBackgroundDrawable(ColorDrawable(0x30000000))
             showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0);
-        }
+        } }
 
     }
 

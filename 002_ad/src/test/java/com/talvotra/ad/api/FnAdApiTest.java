@@ -95,8 +95,8 @@ public class FnAdApiTest {
         SharedPreferences prefs = activity.getSharedPreferences("XMAPI", 0);
         prefs.edit().putBoolean("init", false).commit();
         WeAdSDK.initSDK(activity, null);
-        web.call("ad.initAD", "{\"data\":{},\"callback\":\"cb1\"}");
-        assertEquals("window.cb1&&window.cb1({\"data\":\"init success\"});delete window.cb1;",
+        web.call("ad.initAD", "{\"data\":{},\"_dscbstub\":\"cb1\"}");
+        assertEquals("window.cb1&&window.cb1({\"data\":\"init success\"}.data);delete window.cb1;",
                 shadowOf(web).getLastEvaluatedJavascript());
         assertTrue(prefs.getBoolean("init", false));
         assertNotNull(WeAdSDK.getConfig());
@@ -106,8 +106,8 @@ public class FnAdApiTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE)));
 
         WeAdSDK.initSDK(activity, null);
-        web.call("ad.initAD", "{\"callback\":\"cb2\"}");
-        assertEquals("window.cb2&&window.cb2({\"data\":\"init success\"});delete window.cb2;",
+        web.call("ad.initAD", "{\"_dscbstub\":\"cb2\"}");
+        assertEquals("window.cb2&&window.cb2({\"data\":\"init success\"}.data);delete window.cb2;",
                 shadowOf(web).getLastEvaluatedJavascript());
         assertNull(WeAdSDK.getConfig());
         assertSame(asked, shadowOf(activity).getLastRequestedPermission());

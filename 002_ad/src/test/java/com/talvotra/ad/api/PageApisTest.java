@@ -201,7 +201,11 @@ public class PageApisTest {
 
     /** Taps a button of the popup for a destination; what was started. */
     private Intent tap(NavigateApi api, Page<JSONObject> page, int button) throws Exception {
-        api.navigate(json("endlongitude", "116.4", "endlatitude", "39.9", "locationName", "天安门"), page);
+        JSONObject to = json("endlongitude", "116.4", "endlatitude", "39.9", "locationName", "天安门");
+        Thread bridge = new Thread(() -> api.navigate(to, page)); // bridge calls come off the main thread
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(button).performClick();
         assertFalse(popup.isShowing());

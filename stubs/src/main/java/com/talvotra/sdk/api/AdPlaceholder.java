@@ -4,28 +4,38 @@ package com.talvotra.sdk.api;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.talvotra.sdk.WeAdSDK;
+
 /** One solid shape with a word and a "Close" control, in the given container or over the activity. */
 public final class AdPlaceholder {
-    public interface Events {
-        void onClick();
-
-        void onClose();
+    /** What every ad's listener hears when the ad cannot be had. */
+    public interface ErrorListener {
+        void onError(int code, String msg, String detail);
     }
 
     private AdPlaceholder() {
     }
 
+    /** Before WeAdSDK.initSDK no ad loads: the listener hears onError and true is answered. */
+    public static boolean notInitialized(ErrorListener listener) {
+        if (WeAdSDK.getConfig() != null) {
+            return false;
+        }
+        listener.onError(WeAdSDK.ERROR_NOT_INIT, "SDK not initialized", "WeAdSDK.initSDK was not called");
+        return true;
+    }
+
     /** heightDp 0: fills the container. */
-    public static View show(Activity activity, ViewGroup container, String word, int color, int heightDp, Events events) {
+    public static void show(Activity activity, ViewGroup container, String word, int color, int heightDp,
+            Runnable onClick, Runnable onClose) {
         ViewGroup parent = container != null ? container : (ViewGroup) activity.findViewById(android.R.id.content);
         FrameLayout ad = new FrameLayout(activity);
         ad.setBackgroundColor(color);
-        ad.setOnClickListener(v -> events.onClick());
+        ad.setOnClickListener(v -> onClick.run());
         TextView label = new TextView(activity);
         label.setText(word);
         label.setTextColor(Color.WHITE);
@@ -39,11 +49,10 @@ public final class AdPlaceholder {
         close.setPadding(pad * 2, pad, pad * 2, pad);
         close.setOnClickListener(v -> {
             parent.removeView(ad);
-            events.onClose();
+            onClose.run();
         });
         ad.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         int height = heightDp == 0 ? -1 : (int) (heightDp * activity.getResources().getDisplayMetrics().density);
         parent.addView(ad, new ViewGroup.LayoutParams(-1, height));
-        return ad;
     }
 }

@@ -22,19 +22,26 @@ public class LocationConfig {
 
     /** The newest last known fix of the enabled providers; null when there is none or no location permission. */
     public LocationData getLocation() {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location best = null;
+        Location best;
         try {
-            for (String provider : manager.getProviders(true)) {
-                Location fix = manager.getLastKnownLocation(provider);
-                if (fix != null && (best == null || fix.getTime() > best.getTime())) {
-                    best = fix;
-                }
-            }
+            best = newestFix(context);
         } catch (SecurityException e) {
             return null;
         }
         return best == null ? null
                 : new LocationData(best.getLongitude(), best.getLatitude(), best.getAltitude(), best.getTime());
+    }
+
+    /** The newest last known fix of the enabled providers, or null; SecurityException without the permission. */
+    public static Location newestFix(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location best = null;
+        for (String provider : manager.getProviders(true)) {
+            Location fix = manager.getLastKnownLocation(provider);
+            if (fix != null && (best == null || fix.getTime() > best.getTime())) {
+                best = fix;
+            }
+        }
+        return best;
     }
 }

@@ -12,10 +12,6 @@ public final class WeConfig {
         debug = b.debug;
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
     public static final class Builder {
         private String appId;
         private boolean test;

@@ -1,7 +1,9 @@
 // Stand-in for the We ad SDK (an ad service, not served): banner ad events.
 package com.talvotra.sdk.api.banner;
 
-public interface WeBannerAdListener {
+import com.talvotra.sdk.api.AdPlaceholder;
+
+public interface WeBannerAdListener extends AdPlaceholder.ErrorListener {
     void onReceive();
 
     void onExposure();
@@ -9,6 +11,4 @@ public interface WeBannerAdListener {
     void onClicked();
 
     void onClosed();
-
-    void onError(int code, String msg, String detail);
 }

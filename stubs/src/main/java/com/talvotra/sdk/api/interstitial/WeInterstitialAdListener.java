@@ -1,7 +1,9 @@
 // Stand-in for the We ad SDK (an ad service, not served): interstitial ad events.
 package com.talvotra.sdk.api.interstitial;
 
-public interface WeInterstitialAdListener {
+import com.talvotra.sdk.api.AdPlaceholder;
+
+public interface WeInterstitialAdListener extends AdPlaceholder.ErrorListener {
     void onCached();
 
     void onOpen();
@@ -11,6 +13,4 @@ public interface WeInterstitialAdListener {
     void onClick();
 
     void onClose();
-
-    void onError(int code, String msg, String detail);
 }

@@ -1,7 +1,9 @@
 // Stand-in for the We ad SDK (an ad service, not served): reward video ad events.
 package com.talvotra.sdk.api.reward;
 
-public interface WeRewardVideoAdListener {
+import com.talvotra.sdk.api.AdPlaceholder;
+
+public interface WeRewardVideoAdListener extends AdPlaceholder.ErrorListener {
     void onLoaded();
 
     void onExposure();
@@ -12,6 +14,4 @@ public interface WeRewardVideoAdListener {
     void onReward(String orderId);
 
     void onClose();
-
-    void onError(int code, String msg, String detail);
 }

@@ -1,7 +1,9 @@
 // Stand-in for the We ad SDK (an ad service, not served): splash ad events.
 package com.talvotra.sdk.api.splash;
 
-public interface WeSplashAdListener {
+import com.talvotra.sdk.api.AdPlaceholder;
+
+public interface WeSplashAdListener extends AdPlaceholder.ErrorListener {
     void onLoaded();
 
     void onExposure();
@@ -9,6 +11,4 @@ public interface WeSplashAdListener {
     void onClick();
 
     void onClose();
-
-    void onError(int code, String msg, String detail);
 }
