@@ -64,9 +64,4 @@ public class CertifyIdServer {
     private static boolean isBlank(String value) {
         return value == null || value.trim().isEmpty();
     }
-
-    /** Serves until stopped: java -cp stubs/target/classes stubs.certify.CertifyIdServer PORT */
-    public static void main(String[] args) throws IOException {
-        System.out.println(new CertifyIdServer(Integer.parseInt(args[0])).url());
-    }
 }

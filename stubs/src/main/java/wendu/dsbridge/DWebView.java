@@ -27,17 +27,8 @@ public class DWebView extends WebView {
     private final Map<String, Object> objects = new HashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public DWebView(Context context) {
-        super(context);
-        init();
-    }
-
     public DWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         getSettings().setJavaScriptEnabled(true);
         addJavascriptInterface(this, "_dsbridge");
     }

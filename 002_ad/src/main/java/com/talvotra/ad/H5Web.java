@@ -54,7 +54,7 @@ public class H5Web extends Activity {
         }
     }
 
-    /** The cashier returns through its jump scheme (sandcash://scpay): the waiting pay call gets the result. */
+    /** The cashier's return (sandcash://scpay), handed on by CashierReturnActivity: the waiting pay call gets the result. */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);

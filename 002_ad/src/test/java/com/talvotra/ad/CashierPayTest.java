@@ -1,12 +1,14 @@
 package com.talvotra.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.pay.paytypelibrary.base.PayUtil;
@@ -51,13 +53,13 @@ public class CashierPayTest {
     }
 
     private List<String> pay(Object msg) {
-        PageRecorder page = new PageRecorder();
+        PageRecorder<String> page = new PageRecorder<>();
         screen.get().cashierPay.pay(msg, page);
         return page.answers;
     }
 
     private static String answer(String code, String message) throws Exception {
-        return new JSONObject().put("code", code).put("msessage", message).toString();
+        return "done " + new JSONObject().put("code", code).put("msessage", message);
     }
 
     @Test
@@ -80,7 +82,7 @@ public class CashierPayTest {
         Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, mini.size());
-        assertEquals("paid", new JSONObject(mini.get(0)).getString("extMsg"));
+        assertEquals("paid", new JSONObject(mini.get(0).substring(5)).getString("extMsg"));
         // SandPay, each result code
         String[][] sand = {{"0000", "200", "支付成功"}, {"0001", "400", "用户取消支付"},
                 {"0002", "400", "支付流程无法进行"}, {"9", "400", "支付异常"}};
@@ -120,21 +122,33 @@ public class CashierPayTest {
         }
     }
 
+    /** The cashier's return as Android routes it: to the scheme's activity, which hands it to the waiting H5Web. */
+    private void cashierReturns(Intent back) {
+        assertEquals(CashierReturnActivity.class.getName(),
+                screen.get().getPackageManager().resolveActivity(back, 0).activityInfo.name);
+        Activity hop = Robolectric.buildActivity(CashierReturnActivity.class, back).setup().get();
+        assertTrue(hop.isFinishing());
+        Intent h5 = shadowOf(hop).getNextStartedActivity();
+        assertEquals(H5Web.class.getName(), h5.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, h5.getFlags());
+        screen.newIntent(h5);
+    }
+
     @Test
     public void cashierReturnsReachThePayCallOnce() throws Exception {
-        // several product codes: the cashier answers (unpaid) through the jump scheme
+        // several product codes: the cashier answers (unpaid) through the jump scheme, as a browser opens it
         List<String> multi = pay(order("02010005,02030001"));
         Intent back = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals("sandcash://scpay?dcpRetResult=1&dcpRetTradeNo=M1", back.getDataString());
-        screen.newIntent(back);
-        screen.newIntent(back);
+        cashierReturns(back);
+        cashierReturns(back);
         assertEquals(List.of(answer("400", "M1")), multi);
 
         PayUtil.setPaidAnswerForTest(new JSONObject());
         List<String> paid = pay(order("02010005,02030001"));
-        screen.newIntent(shadowOf(screen.get()).getNextStartedActivity());
+        cashierReturns(shadowOf(screen.get()).getNextStartedActivity());
         List<String> alipay = pay(order("02010005,02030001"));
-        screen.newIntent(new Intent(Intent.ACTION_VIEW).setData(android.net.Uri.parse("sandcash://scpay?alipayResult=2")));
+        cashierReturns(new Intent(Intent.ACTION_VIEW, Uri.parse("sandcash://scpay?alipayResult=2")));
         assertEquals(Arrays.asList(List.of(answer("200", "支付成功")), List.of(answer("200", "支付成功"))),
                 Arrays.asList(paid, alipay));
     }

@@ -8,10 +8,6 @@ import wendu.dsbridge.DWebView;
 
 /** The app's web view: the page's links open in it. */
 public class BWebView extends DWebView {
-    public BWebView(Context context) {
-        this(context, null);
-    }
-
     public BWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setDomStorageEnabled(true);

@@ -20,6 +20,7 @@ import com.talvotra.ad.H5Web;
 import com.talvotra.ad.LaunchTest;
 import com.talvotra.ad.R;
 import com.talvotra.sdk.WeAdSDK;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -86,6 +87,12 @@ public class FnAdApiTest {
         return events;
     }
 
+    /** The value that the page's callback got from the bridge's last answer. */
+    private String pageGot() throws Exception {
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        return new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(".data"))).getString("data");
+    }
+
     private View content() {
         return activity.findViewById(android.R.id.content);
     }
@@ -96,9 +103,9 @@ public class FnAdApiTest {
         prefs.edit().putBoolean("init", false).commit();
         WeAdSDK.initSDK(activity, null);
         web.call("ad.initAD", "{\"data\":{},\"_dscbstub\":\"cb1\"}");
-        assertEquals("window.cb1&&window.cb1({\"data\":\"init success\"}.data);delete window.cb1;",
-                shadowOf(web).getLastEvaluatedJavascript());
+        assertEquals("init success", pageGot());
         assertTrue(prefs.getBoolean("init", false));
+        assertTrue(UMConfigure.isInit);
         assertNotNull(WeAdSDK.getConfig());
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertTrue(Arrays.asList(asked.requestedPermissions).containsAll(Arrays.asList(
@@ -107,8 +114,7 @@ public class FnAdApiTest {
 
         WeAdSDK.initSDK(activity, null);
         web.call("ad.initAD", "{\"_dscbstub\":\"cb2\"}");
-        assertEquals("window.cb2&&window.cb2({\"data\":\"init success\"}.data);delete window.cb2;",
-                shadowOf(web).getLastEvaluatedJavascript());
+        assertEquals("init success", pageGot());
         assertNull(WeAdSDK.getConfig());
         assertSame(asked, shadowOf(activity).getLastRequestedPermission());
 

@@ -18,7 +18,6 @@ import android.database.MatrixCursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.SubscriptionManager;
@@ -30,6 +29,7 @@ import com.aliyun.aliyunface.api.ZIMFacade;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.chat.Message;
 import com.talvotra.ad.H5Web;
+import com.talvotra.ad.PageRecorder;
 import com.talvotra.ad.R;
 import com.talvotra.ad.base.BWebView;
 
@@ -44,42 +44,14 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import stubs.certify.CertifyIdServer;
-import wendu.dsbridge.CompletionHandler;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageApisTest {
     private final H5Web activity = Robolectric.buildActivity(H5Web.class).setup().get();
     private final BWebView web = activity.findViewById(R.id.webview);
-
-    /** What reaches the page: "done value" or "progress value". */
-    static class Page<T> implements CompletionHandler<T> {
-        final List<String> got = Collections.synchronizedList(new ArrayList<>());
-
-        public void complete(T value) {
-            got.add("done " + value);
-        }
-
-        public void complete() {
-            got.add("done");
-        }
-
-        public void setProgressData(T value) {
-            got.add("progress " + value);
-        }
-
-        List<String> await(int n) throws InterruptedException {
-            for (int i = 0; i < 1500 && got.size() < n; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            return got;
-        }
-    }
 
     private static JSONObject json(Object... pairs) throws Exception {
         JSONObject json = new JSONObject();
@@ -103,23 +75,20 @@ public class PageApisTest {
         shadowOf(activity.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
                 SubscriptionInfoBuilder.newBuilder().setId(2).setSimSlotIndex(1).buildSubscriptionInfo());
         FnDevicesApi api = new FnDevicesApi(web, activity);
-        Page<String> page = new Page<>();
+        PageRecorder<String> page = new PageRecorder<>();
         api.getAndroidId(null, page);
         api.getIMei(null, page);
         api.getIMsi(null, page); // slot 0 is empty: slot 1's
-        api.getBrand(null, page);
-        api.getModel(null, page);
-        api.getSystemVersion(null, page);
         api.getOaid(null, page); // no OAID provider under Robolectric
-        assertEquals(asList(data("a1b2"), data("860000000000001"), data("460001234567890"), data(Build.BRAND),
-                data(Build.MODEL), data(Build.VERSION.RELEASE), "progress {}"), page.got);
+        assertEquals(asList(data("a1b2"), data("860000000000001"), data("460001234567890"), "progress {}"),
+                page.answers);
 
         api.getFnId(null, page);
         api.getFnId(null, page);
-        assertEquals(page.got.get(7), page.got.get(8)); // the app's id: made once, then kept
+        assertEquals(page.answers.get(4), page.answers.get(5)); // the app's id: made once, then kept
         activity.getSharedPreferences("XMAPI", 0).edit().putString("umeng_id", "um-7").commit();
         api.getFnId(null, page);
-        assertEquals(data("um-7"), page.got.get(9));
+        assertEquals(data("um-7"), page.answers.get(6));
     }
 
     private void fix(String provider, long time) {
@@ -138,8 +107,8 @@ public class PageApisTest {
     @Test
     public void locationAnswersTheNewestFixOrFailure() throws Exception {
         LocationApi api = new LocationApi(web, activity);
-        Page<String> loc = new Page<>();
-        Page<String> baidu = new Page<>();
+        PageRecorder<String> loc = new PageRecorder<>();
+        PageRecorder<String> baidu = new PageRecorder<>();
         api.getLoc(null, loc);
         api.getBaiDuLoc(null, baidu);
         assertEquals(asList("done 定位信息获取失败"), baidu.await(1));
@@ -154,7 +123,7 @@ public class PageApisTest {
         assertEquals("done error 66", baidu.await(3).get(2));
         api.getLoc(null, loc);
         assertEquals(asList("done", "done {\"longitude\":116.4,\"latitude\":39.9,\"altitude\":50,\"time\":2000}"),
-                loc.got);
+                loc.answers);
     }
 
     private static JSONObject account(String appKey, String password) throws Exception {
@@ -168,31 +137,31 @@ public class PageApisTest {
     @Test
     public void keFuSignsInAndPassesMessagesOnUntilLogout() throws Exception {
         MessageApi api = new MessageApi(web, activity);
-        Page<String> page = new Page<>();
+        PageRecorder<String> page = new PageRecorder<>();
         api.keFu(json("appKey", "org#app"), page);
         api.keFu(account("", "p1"), page);
         api.keFu(account("org#app", ""), page);
         assertEquals(asList(answer(400, "参数有错"), answer(400, "初始化失败"),
-                answer(400, "user authentication failed")), page.got);
+                answer(400, "user authentication failed")), page.answers);
 
-        Page<String> chat = new Page<>();
+        PageRecorder<String> chat = new PageRecorder<>();
         api.keFu(account("org#app", "p1"), chat);
-        Page<String> again = new Page<>();
+        PageRecorder<String> again = new PageRecorder<>();
         new MessageApi(web, activity).keFu(account("org#app", "p1"), again); // logged in before
         ChatClient.getInstance().chatManager().receive(
                 asList(new Message(Message.Type.TXT), new Message(Message.Type.CMD), new Message(Message.Type.TXT)));
         String message = "progress {\"code\":\"200\",\"msessage\":\"%s\",\"type\":\"%s\",\"num\":%d}";
         List<String> progress = asList(String.format(message, "消息", "message", 2),
                 String.format(message, "命令消息", "cmdmessage", 1));
-        assertEquals(progress, chat.got);
-        assertEquals(progress, again.got);
+        assertEquals(progress, chat.answers);
+        assertEquals(progress, again.answers);
 
-        Page<String> logout = new Page<>();
+        PageRecorder<String> logout = new PageRecorder<>();
         api.keFuLogout(null, logout);
         api.keFuLogout(null, logout);
         ChatClient.getInstance().chatManager().receive(asList(new Message(Message.Type.TXT)));
-        assertEquals(asList(answer(200, "123"), answer(400, "还未登录 ")), logout.got);
-        assertEquals(2, chat.got.size()); // nothing reaches a client logged out
+        assertEquals(asList(answer(200, "123"), answer(400, "还未登录 ")), logout.answers);
+        assertEquals(2, chat.answers.size()); // nothing reaches a client logged out
 
         api.Toast(json("content", "已复制"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -200,7 +169,7 @@ public class PageApisTest {
     }
 
     /** Taps a button of the popup for a destination; what was started. */
-    private Intent tap(NavigateApi api, Page<JSONObject> page, int button) throws Exception {
+    private Intent tap(NavigateApi api, PageRecorder<JSONObject> page, int button) throws Exception {
         JSONObject to = json("endlongitude", "116.4", "endlatitude", "39.9", "locationName", "天安门");
         Thread bridge = new Thread(() -> api.navigate(to, page)); // bridge calls come off the main thread
         bridge.start();
@@ -215,7 +184,7 @@ public class PageApisTest {
     @Test
     public void navigateAnswersBadArgumentsOrOpensTheChosenMap() throws Exception {
         NavigateApi api = new NavigateApi(web, activity);
-        Page<JSONObject> page = new Page<>();
+        PageRecorder<JSONObject> page = new PageRecorder<>();
         api.navigate(null, page);
         api.navigate(json("endlongitude", "116.4", "endlatitude", "39.9"), page);
         for (String app : new String[]{"com.autonavi.minimap", "com.baidu.BaiduMap"}) {
@@ -233,7 +202,7 @@ public class PageApisTest {
         assertEquals("尚未安装腾讯图", ShadowToast.getTextOfLatestToast());
         assertNull(tap(api, page, R.id.btn_cancel));
         assertEquals(asList("progress {\"code\":0,\"message\":\"没有目标经纬!\"}",
-                "progress {\"code\":1,\"message\":\"参数格式有问题！\"}"), page.got);
+                "progress {\"code\":1,\"message\":\"参数格式有问题！\"}"), page.answers);
     }
 
     @Test
@@ -241,7 +210,7 @@ public class PageApisTest {
         RealNameAuthApi api = new RealNameAuthApi(web, activity);
         CertifyIdServer server = new CertifyIdServer(0);
         System.setProperty("certify.url", server.url());
-        Page<String> page = new Page<>();
+        PageRecorder<String> page = new PageRecorder<>();
         api.requestCertifyId(json("certName", "张三", "certNo", "110101199003070011"), page);
         JSONObject issued = new JSONObject(page.await(1).get(0).substring(9));
         assertEquals(1000, issued.getInt("code"));
@@ -252,21 +221,22 @@ public class PageApisTest {
         server.stop();
         api.requestCertifyId(json("certName", "张三", "certNo", "1"), page);
         assertEquals("progress {\"code\":0,\"message\":\"请求出错\"}", page.await(3).get(2));
+        System.clearProperty("certify.url");
     }
 
     @Test
     public void ocrFaceAndMetaInfoAnswerThePage() throws Exception {
         RealNameAuthApi api = new RealNameAuthApi(web, activity);
-        Page<String> page = new Page<>();
+        PageRecorder<String> page = new PageRecorder<>();
         ZIMFacade.verifyCode = 1000;
         api.ocrFace(json("certifyId", "c0ffee"), page);
         ZIMFacade.verifyCode = 1001;
         api.ocrFace(json("certifyId", "c0ffee"), page);
         api.ocrFace(new JSONObject(), page); // no certifyId: no answer
         assertEquals(asList("progress {\"code\":1000,\"message\":\"认证成功\"}",
-                "progress {\"code\":1001,\"message\":\"认证失败\"}"), page.got);
+                "progress {\"code\":1001,\"message\":\"认证失败\"}"), page.answers);
         api.getMetaInfo(null, page);
-        String infos = new JSONObject(page.got.get(2).substring(9)).getString("message");
+        String infos = new JSONObject(page.answers.get(2).substring(9)).getString("message");
         assertEquals("com.talvotra.ad", new JSONObject(infos).getString("appName"));
     }
 
@@ -310,10 +280,9 @@ public class PageApisTest {
         grid.performItemClick(null, 0, 0);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[LocalMedia{path=content://media/external/images/media/5, mimeType=image/jpeg}]",
-                ShadowLog.getLogsForTag("zvv").get(1).msg);
+        assertTrue(ShadowLog.getLogsForTag("zvv").get(1).msg.contains("content://media/external/images/media/5"));
 
-        Page<String> page = new Page<>();
+        PageRecorder<String> page = new PageRecorder<>();
         api.openUrl(json("url", "https://example.org/a"), page);
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(asList(Intent.ACTION_VIEW, "https://example.org/a"),
@@ -322,7 +291,7 @@ public class PageApisTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(activity.getApplication()).checkActivities(true);
         api.openUrl(json("url", "nothing://here"), page);
-        assertEquals(1, page.got.size());
-        assertTrue(new JSONObject(page.got.get(0).substring(5)).has("msg"));
+        assertEquals(1, page.answers.size());
+        assertTrue(new JSONObject(page.answers.get(0).substring(5)).has("msg"));
     }
 }

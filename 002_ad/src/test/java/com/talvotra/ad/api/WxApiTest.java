@@ -43,12 +43,12 @@ public class WxApiTest {
     }
 
     private static String answer(String type, String msg) throws Exception {
-        return new JSONObject().put("msg", msg).put("type", type).toString();
+        return "done " + new JSONObject().put("msg", msg).put("type", type);
     }
 
     @Test
     public void adapayOpensTheAddressOrAnswersTypeMinus1() throws Exception {
-        PageRecorder page = new PageRecorder();
+        PageRecorder<String> page = new PageRecorder<>();
         wx.Adapay(new JSONObject().put("url", "https://pay.example/a"), page);
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -66,7 +66,7 @@ public class WxApiTest {
     public void weChatCallsAnswerFromWeChat() throws Exception {
         // under Robolectric WeChat takes no request and is not installed
         String refused = answer("-1", "微信未接受请求");
-        PageRecorder page = new PageRecorder();
+        PageRecorder<String> page = new PageRecorder<>();
         wx.WeChatPay(new JSONObject("{appid:'wx1',partnerid:'p',prepayid:'pp',package:'Sign=WXPay',"
                 + "noncestr:'n',timestamp:'1',sign:'s'}"), page);
         wx.WeChatPay(new JSONObject().put("appid", "wx1"), page);
@@ -84,7 +84,7 @@ public class WxApiTest {
 
     @Test
     public void entryScreensHandWeChatsAnswersOn() throws Exception {
-        PageRecorder pay = new PageRecorder();
+        PageRecorder<String> pay = new PageRecorder<>();
         wx.WeChatPay(new JSONObject(), pay);
         PayResp payResp = new PayResp();
         payResp.errCode = -2;
@@ -94,12 +94,12 @@ public class WxApiTest {
         assertEquals(answer("-2", "cancel"), pay.answers.get(pay.answers.size() - 1));
         assertNull(WxApi.handler);
 
-        PageRecorder login = new PageRecorder();
+        PageRecorder<String> login = new PageRecorder<>();
         WxApi.setHandler(login); // what login does once WeChat takes the request
         SendAuth.Resp auth = new SendAuth.Resp();
         auth.code = "C1";
         Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(auth);
-        assertEquals(List.of(new JSONObject().put("code", "C1").put("msg", JSONObject.NULL).put("type", "0").toString()),
+        assertEquals(List.of("done " + new JSONObject().put("code", "C1").put("msg", JSONObject.NULL).put("type", "0").toString()),
                 login.answers);
         assertNull(WxApi.completionHandler);
     }

@@ -29,15 +29,14 @@ public class PayUtil {
         }
     }
 
-    /** The cashier for several product codes answers through the order's jump_scheme. */
+    /** The cashier for several product codes answers through the order's jump_scheme, opened as a browser opens it. */
     public static void CashierPayMulti(Activity activity, String order) {
         try {
             JSONObject json = new JSONObject(order);
             Uri back = Uri.parse(json.getString("jump_scheme")).buildUpon()
                     .appendQueryParameter("dcpRetResult", paid == null ? "1" : "0")
                     .appendQueryParameter("dcpRetTradeNo", json.optString("mer_order_no")).build();
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, back).setPackage(activity.getPackageName())
-                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, back).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (JSONException e) {
             Log.e("PayUtil", "no way back to the app", e);
         }

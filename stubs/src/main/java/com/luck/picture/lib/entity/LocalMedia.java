@@ -15,10 +15,6 @@ public class LocalMedia {
         return path;
     }
 
-    public String getMimeType() {
-        return mimeType;
-    }
-
     @Override
     public String toString() {
         return "LocalMedia{path=" + path + ", mimeType=" + mimeType + "}";

@@ -3,12 +3,11 @@ package com.talvotra.ad.advertising.defaultAd.RewardVideoAd;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.talvotra.ad.advertising.defaultAd.AdListener;
 import com.talvotra.sdk.api.reward.WeRewardVideoAd;
 import com.talvotra.sdk.api.reward.WeRewardVideoAdListener;
 
 /** Shared instance that loads a WeRewardVideoAd for a position id and forwards its events. */
-public class RewardVideoAds implements AdListener<RewardListener> {
+public class RewardVideoAds {
     private static RewardVideoAds instance;
 
     public static RewardVideoAds getInstance() {
@@ -21,8 +20,8 @@ public class RewardVideoAds implements AdListener<RewardListener> {
     private RewardVideoAds() {
     }
 
-    @Override
-    public void loadAd(Activity activity, String posId, ViewGroup container, RewardListener listener) {
+    /** The page's argument (codeId) is not needed by the ad; posId names the ad's position. */
+    public void loadAd(Activity activity, Object codeId, String posId, ViewGroup container, RewardListener listener) {
         activity.runOnUiThread(() -> {
             listener.onLoad();
             new WeRewardVideoAd().loadAd(activity, posId, new WeRewardVideoAdListener() {
@@ -57,11 +56,5 @@ public class RewardVideoAds implements AdListener<RewardListener> {
                 }
             });
         });
-    }
-
-    /** The page's argument (codeId) is not needed by the ad; posId names the ad's position. */
-    @Override
-    public void loadAd(Activity activity, Object codeId, String posId, ViewGroup container, RewardListener listener) {
-        loadAd(activity, posId, container, listener);
     }
 }
