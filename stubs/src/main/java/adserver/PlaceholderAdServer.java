@@ -1,6 +1,7 @@
 // Stand-in for the plug-in's ad server (an ad service, not served): answers each slot it serves
-// with plain placeholder ads. Listens on 127.0.0.1 only; the plug-in's AdLoaderBase.serverUrl (or
-// the system property cn.ad.code.server) points a run at it.
+// with plain placeholder ads and the fields given for the slot, and notes the tracking calls it
+// gets. Listens on 127.0.0.1 only; the plug-in's AdLoaderBase.serverUrl (or the system property
+// cn.ad.code.server) points a run at it.
 package adserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,10 +19,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -33,11 +37,19 @@ public class PlaceholderAdServer {
     public final Map<String, String> gdtSlots = new ConcurrentHashMap<>();
     /** Slots that Kuaishou serves, with the network's app id and code id: answered as union 3 without ads. */
     public final Map<String, String[]> ksSlots = new ConcurrentHashMap<>();
+    /** More fields for each ad of a slot, as JSON text (click settings, links, "trackers" by event). */
+    public final Map<String, String> fields = new ConcurrentHashMap<>();
+    /** The paths and queries of the tracking calls (GET /track...) that reached the server, in order. */
+    public final List<String> tracked = new CopyOnWriteArrayList<>();
 
     public PlaceholderAdServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/ads", this::ads);
         server.createContext("/image.png", this::image);
+        server.createContext("/track", exchange -> {
+            tracked.add(exchange.getRequestURI().toString());
+            send(exchange, "text/plain", new byte[0]);
+        });
         server.createContext("/monitor", exchange -> send(exchange, "text/plain", new byte[0]));
         server.createContext("/landing", exchange -> send(exchange, "text/html", "<html><body>landing</body></html>".getBytes(StandardCharsets.UTF_8)));
         server.start();
@@ -92,6 +104,11 @@ public class PlaceholderAdServer {
                 ad.put("interactionType", 1);
                 ad.put("html", "<html><body style=\"background:#dde\" onclick=\"console.log('onAdClicked')\">" + title
                         + "<script>console.log('onRenderSuccess')</script></body></html>");
+                JSONObject more = new JSONObject(fields.getOrDefault(slot, "{}"));
+                for (Iterator<String> keys = more.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    ad.put(key, more.get(key));
+                }
                 ads.put(ad);
             }
             answer.put("ads", ads);

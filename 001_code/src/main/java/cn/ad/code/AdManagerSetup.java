@@ -1,6 +1,6 @@
 package cn.ad.code;
 
-/** Starts the download of a clicked app through its task. */
+/** Starts the download of a clicked app through its task, once the fix has dropped the old tasks. */
 public class AdManagerSetup {
     public EventTracker eventTracker;
     public final DownloadTaskManager downloader = DownloadTaskManager.getInstance();
@@ -10,6 +10,9 @@ public class AdManagerSetup {
     }
 
     public void startDownload(PendingTarget target) {
+        if (AdxFixRegistry.INSTANCE.controller != null) {
+            AdxFixRegistry.INSTANCE.controller.doFix();
+        }
         DownloadTask task = downloader.getTask(AdContext.getContext(), getTaskKey(target));
         task.title = target.appName;
         task.startDownload(target.downloadUrl);

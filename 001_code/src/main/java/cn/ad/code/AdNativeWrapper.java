@@ -18,7 +18,6 @@ public class AdNativeWrapper extends NativeWebAd implements AdHolder, ExpressAd,
     public final AdViewContainer container;
     public final NativeExpressCallback callback;
     public WebView webView;
-    public Object parent;
     public String videoTag;
 
     public AdNativeWrapper(Context context, AdData ad, AdRequestParams params, ExpressAdForwarder forwarder, NativeExpressCallback callback) {

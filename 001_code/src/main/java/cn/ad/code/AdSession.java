@@ -41,6 +41,7 @@ public class AdSession {
             @Override
             public void onClick(View view) {
                 AdClickHandler click = new AdClickHandler(ad);
+                click.setEventTracker(new EventTracker(ad, null));
                 click.setActivity(activity);
                 click.onAdViewClick(view, params);
                 handler.onAdClicked(ad, view);

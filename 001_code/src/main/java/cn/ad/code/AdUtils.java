@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -90,12 +89,9 @@ public class AdUtils {
         }
     }
 
+    /** The ad's details for reportShow and reportClick, which need none. */
     public static Map<String, Object> getAdInfo(ExpressAd ad) {
-        Map<String, Object> info = new HashMap<>();
-        if (ad != null) {
-            info.put("class", ad.getClass().getName());
-        }
-        return info;
+        return null;
     }
 
     public static boolean isHandled(EventRecorder recorder, ExpressAd ad, int event) {

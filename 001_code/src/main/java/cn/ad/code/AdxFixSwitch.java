@@ -1,8 +1,8 @@
 package cn.ad.code;
 
-/** Turns AdxFixController's fixes on; off until set. */
+/** Turns AdxFixController's fixes on; on unless set off. */
 public class AdxFixSwitch {
-    public static volatile boolean enabled;
+    public static volatile boolean enabled = true;
 
     public static boolean isEnabled() {
         return enabled;

@@ -37,6 +37,7 @@ public class ContainerBase extends FrameLayout implements AdCallback, WebClickCa
     @Override
     public void onAdClick() {
         AdClickHandler click = new AdClickHandler(wrapper.ad);
+        click.setEventTracker(new EventTracker(wrapper.ad, null));
         click.setActivity(AdInteractionBinder.findActivity(this));
         click.onAdViewClick(this, wrapper.controller.adInfo);
         onClick();

@@ -6,7 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-/** Hears DownloadManager's completion of one download and tells its listener where the file is. */
+/**
+ * Hears DownloadManager's completion of one download, tells its listener where the file is and has
+ * the fix's install monitor watch for its install.
+ */
 public class DownloadReceiver extends BroadcastReceiver {
     public long downloadId;
     public final String filePath;
@@ -28,6 +31,8 @@ public class DownloadReceiver extends BroadcastReceiver {
         Uri uri = FileUtils.getDownloadUri(context, downloadId);
         if (uri != null) {
             listener.onDownloadComplete(filePath, uri);
+            new DownloadResultCallback(AdxFixRegistry.INSTANCE.controller, context, null)
+                    .onDownloadComplete(filePath, uri);
         }
     }
 }

@@ -3,7 +3,7 @@ package cn.ad.code;
 import android.content.Context;
 import android.net.Uri;
 
-/** Hears the fix's download: once complete, the install monitor watches for its install. */
+/** Hears a download for the fix: once complete, the install monitor watches for its install. */
 public class DownloadResultCallback implements DownloadListener {
     public final AdxFixController controller;
     public final Context context;

@@ -1,24 +1,22 @@
 package cn.ad.code;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The tracking of one ad: its events in order, and its tracking URLs with their macros. */
+/** The tracking of one ad: its tracking URLs with their macros. */
 public class EventTracker {
     public final AdData adData;
     public final TouchRecord touchRecord;
-    public final List<String> reported = new ArrayList<>();
 
     public EventTracker(AdData adData, TouchRecord touchRecord) {
         this.adData = adData;
         this.touchRecord = touchRecord;
     }
 
+    /** Hears the ad's events; nothing reads them, so none is kept. */
     public void report(String[] events) {
-        Collections.addAll(reported, events);
     }
 
     public List<String> getUrls(String event) {

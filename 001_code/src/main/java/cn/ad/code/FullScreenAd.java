@@ -4,15 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * A full-screen ad: showAd opens the host's ad screen on it, once. The screen's events reach the
- * callback and the interaction listener set on it.
+ * A full-screen ad: showAd opens the host's ad screen on it, under its request's id, once. The
+ * screen's events reach the callback and the interaction listener set on it.
  */
 public class FullScreenAd implements RewardVideoAdCallback {
     public final AdData ad;
     public final AdRequestParams params;
     public final FullScreenAdCallback callback;
     public final FullScreenListenerHolder holder = new FullScreenListenerHolder();
-    public final String requestId = StringUtils.instance.generateId(2);
     public boolean shown;
     /** A Kuaishou reward video that this ad shows instead of the host's ad screen. */
     public RewardAd rewardAd;
@@ -29,11 +28,10 @@ public class FullScreenAd implements RewardVideoAdCallback {
             rewardAd.showAd(activity);
             return;
         }
-        AdPluginRegistry.adCache.put(requestId, ad);
-        AdPluginRegistry.configCache.put(requestId, params);
-        AdPluginRegistry.listenerCache.put(requestId, this);
+        AdPluginRegistry.attachParams(ad, params);
+        AdPluginRegistry.listenerCache.put(params.requestId, this);
         activity.startActivity(new Intent().setClassName(activity, AdPluginRegistry.adActivityClass)
-                .putExtra(IntentKeys.EXTRA_REQUEST_ID, requestId));
+                .putExtra(IntentKeys.EXTRA_REQUEST_ID, params.requestId));
     }
 
     public int getInteractionType() {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import java.util.LinkedList;
 
-/** Keeps the living activities, the one in front first. */
+/** Keeps the living activities, the one in front first; a resume lets the fix see an awaited install. */
 public class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
     public final LinkedList<Activity> activities = new LinkedList<>();
 
@@ -24,6 +24,9 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
 
     public void onActivityResumed(Activity activity) {
         toFront(activity);
+        if (AdxFixRegistry.INSTANCE.controller != null) {
+            AdxFixRegistry.INSTANCE.controller.doInstallMonitorResume();
+        }
     }
 
     public void onActivityPaused(Activity activity) {

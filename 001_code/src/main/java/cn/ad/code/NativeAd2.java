@@ -327,6 +327,7 @@ public class NativeAd2 implements CachedAd, Comparable<NativeAd2>, AdInstance, D
             @Override
             public void onClick(View view) {
                 AdClickHandler click = new AdClickHandler(ad);
+                click.setEventTracker(new EventTracker(ad, null));
                 click.setActivity(AdInteractionBinder.findActivity(view));
                 click.activityHolder.downloadDialogListener = downloadDialogAdapter;
                 click.onAdViewClick(view, AdPluginRegistry.getRequestParams(ad.requestId));

@@ -33,6 +33,7 @@ public class SplashAdDelegate {
             @Override
             public void onClick(View v) {
                 AdClickHandler click = new AdClickHandler(ad);
+                click.setEventTracker(new EventTracker(ad, null));
                 click.setActivity(AdInteractionBinder.findActivity(v));
                 click.onAdViewClick(v, params);
             }

@@ -40,8 +40,7 @@ public class AdJobsTest {
 
     @Before
     public void start() throws IOException {
-        AdContext.init(app);
-        new AdxFixController().init();
+        PluginStartTest.start(app);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             hits.add(ex.getRequestURI().toString());
@@ -104,20 +103,35 @@ public class AdJobsTest {
         for (int i = 0; i < 300 && hits.size() < 3; i++) Thread.sleep(50);
     }
 
-    void handles(Intent intent, String pkg) {
+    static void handles(Intent intent, String pkg) {
         ResolveInfo ri = new ResolveInfo();
         ri.activityInfo = new ActivityInfo();
         ri.activityInfo.packageName = pkg;
         ri.activityInfo.name = pkg + ".Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, ri);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, ri);
     }
 
-    PackageInfo installed(String pkg) {
+    static PackageInfo installed(String pkg) {
         PackageInfo pi = new PackageInfo();
         pi.packageName = pkg;
-        shadowOf(app.getPackageManager()).installPackage(pi);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
         handles(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), pkg);
         return pi;
+    }
+
+    /** The download service's part: the task's file fetched to its request's destination, then told. */
+    static File complete(DownloadTask task) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(task.downloadId));
+        File file = new File(request.getDestination().getPath());
+        file.getParentFile().mkdirs();
+        try (InputStream in = new URL(task.url).openStream()) {
+            Files.copy(in, file.toPath());
+        }
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, task.downloadId));
+        idle();
+        return file;
     }
 
     void confirm() {
@@ -213,12 +227,11 @@ public class AdJobsTest {
     }
 
     @Test
-    public void downloadClickOpensInstalledAppOrDownloadsInstallsAndLaunches() throws Exception {
+    public void downloadClickOpensInstalledAppOrDownloadsAndInstalls() throws Exception {
         installed("com.app.three");
         host(open("c3", ad(2, "com.app.three", null))).performClick();
         assertEquals("com.app.three", started().getComponent().getPackageName());
 
-        AdPluginRegistry.fileProviderAuthority = "host.JyFileProvider";
         AdData ad = ad(2, "com.app.four", null);
         ad.extra.downloadMode = 1;
         String url = ad.downloadUrl = base + "/app.apk";
@@ -234,27 +247,10 @@ public class AdJobsTest {
         task.startDownload(url);
         assertEquals("正在下载", ShadowToast.getTextOfLatestToast());
 
-        // The download service's part: the file fetched to the request's destination, then told.
-        File file = new File(request.getDestination().getPath());
-        file.getParentFile().mkdirs();
-        try (InputStream in = new URL(url).openStream()) {
-            Files.copy(in, file.toPath());
-        }
-        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, task.downloadId));
-        idle();
+        File file = complete(task);
         Intent install = started();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content://host.JyFileProvider" + file.getPath(), install.getDataString());
-
-        heard.clear();
-        task.listener = recorder(DownloadListener.class);
-        task.onInstalled(url);
-        assertEquals(List.of("onInstalled " + url), heard);
-        assertFalse(DownloadTaskManager.getInstance().tasks.containsKey(url));
-        shadowOf(app.getPackageManager()).setPackageArchiveInfo(file.getPath(), installed("com.app.four"));
-        task.startDownload(url);
-        assertEquals("com.app.four.Main", started().getComponent().getClassName());
+        assertEquals("content://" + app.getPackageName() + ".JyFileProvider" + file.getPath(), install.getDataString());
 
         file.delete();
         DownloadTask again = new DownloadTask(app);

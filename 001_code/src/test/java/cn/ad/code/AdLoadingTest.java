@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -18,6 +20,7 @@ import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,9 +60,9 @@ public class AdLoadingTest {
 
     @Before
     public void start() throws Exception {
-        AdContext.init(app);
+        PluginStartTest.start(app);
         server = new PlaceholderAdServer(0);
-        server.slots.addAll(Arrays.asList("feed", "ex", "fs", "sp", "in"));
+        server.slots.addAll(Arrays.asList("feed", "ex", "fs", "sp", "in", "dl", "bk", "apk"));
         server.gdtSlots.put("gdt", "pos");
         server.ksSlots.put("ksfeed", new String[]{"9", "100"});
         AdLoaderBase.serverUrl = server.url();
@@ -120,20 +123,47 @@ public class AdLoadingTest {
         assertEquals("无广告返回ksfeed", getAd(app, 1, "ksfeed", 1, record(JyAdNative.FeedAdListener.class)));
     }
 
-    @Test
-    public void feedDownloadConfirmTellsItsDialogListenerOnClose() {
-        AdData data = new AdData();
-        data.interactionType = 2;
-        data.extra.downloadMode = 1;
-        data.downloadUrl = server.url() + "/app.apk";
-        JyFeed feed = new JyFeedWrapper(new NativeAd2(data), "feed");
+    /** Clicks the slot's served feed ad in the activity, its download dialog's listener set. */
+    void click(String slot) throws Exception {
+        JyFeed feed = ((List<JyFeed>) getAd(app, 1, slot, 1, record(JyAdNative.FeedAdListener.class))).get(0);
         feed.setDownloadDialogCallBack(record(NativeAd.DownloadDialogCallBack.class));
-        View click = new View(activity);
-        feed.registerViewForInteraction(new FrameLayout(activity), click);
-        click.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        View view = new View(activity);
+        feed.registerViewForInteraction(new FrameLayout(activity), view);
+        view.performClick();
+    }
+
+    @Test
+    public void servedClickSettingsAskToConfirmOrOpenTheBackupLinkAndTrack() throws Exception {
+        server.fields.put("dl", "{deepLinkMode:1,deepLink:'one://open'}");
+        server.fields.put("bk", "{interactionType:2,backupDeepLink:'two://open',trackers:{click:['" + server.url() + "/track?e=click']}}");
+        AdJobsTest.handles(new Intent(Intent.ACTION_VIEW, Uri.parse("one://open")), "one");
+        AdJobsTest.handles(new Intent(Intent.ACTION_VIEW, Uri.parse("two://open")), "two");
+        click("dl");
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        click("bk");
+        assertEquals("two://open", shadowOf(app).getNextStartedActivity().getDataString());
+        for (int i = 0; i < 100 && server.tracked.isEmpty(); i++) Thread.sleep(50);
+        assertEquals(Arrays.asList("/track?e=click"), server.tracked);
+    }
+
+    @Test
+    public void servedDownloadIsToldItsInstallOnTheNextResumeAndDropped() throws Exception {
+        String url = server.url() + "/image.png";
+        server.fields.put("apk", "{interactionType:2,downloadMode:1,packageName:'com.app.five',downloadUrl:'" + url + "'}");
+        ((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(new DownloadManager.Request(Uri.parse(url))); // ids from 1, as on a device
+        click("apk");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("onDownloadDialogClose"), heard);
+        DownloadTask task = DownloadTaskManager.getInstance().tasks.get(url);
+        task.listener = record(DownloadListener.class);
+        File file = AdJobsTest.complete(task);
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(file.getPath(), AdJobsTest.installed("com.app.five"));
+        Robolectric.buildActivity(Activity.class).setup();
+        assertEquals(Arrays.asList("onFeedAdLoad", "onDownloadDialogClose", "onDownloadComplete", "onInstalled"), heard);
+        assertFalse(DownloadTaskManager.getInstance().tasks.containsKey(url));
+        task.startDownload(url);
+        assertEquals("com.app.five.Main", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     JyNativeExpress express(String slot, int count) throws Exception {
@@ -201,14 +231,11 @@ public class AdLoadingTest {
         assertEquals(100, ad.getEcpm());
         assertEquals(1, ad.getInteractionType());
         ad.setAdInteractionListener(record(JyFullScreenVideo.AdInteractionListener.class));
-        AdPluginRegistry.adActivityClass = ADActivity.class.getName();
-        new AdxFixController().init();
         ad.showAd(activity);
         assertFalse(ad.isValid());
         Intent screen = shadowOf(activity).getNextStartedActivity();
-        Robolectric.buildActivity(ADActivity.class, screen).setup();
+        AdJobsTest.host(Robolectric.buildActivity(ADActivity.class, screen).setup()).performClick();
         AdListener2 told = AdPluginRegistry.getListener(screen.getStringExtra(IntentKeys.EXTRA_REQUEST_ID));
-        told.onAdClicked();
         told.onVideoComplete();
         told.onVideoSkipped();
         told.onAdClosed();

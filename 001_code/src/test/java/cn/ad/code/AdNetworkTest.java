@@ -14,16 +14,13 @@ import adserver.PlaceholderAdServer;
 
 import cn.jy.ad.sdk.ads.video.FullScreenVideoAdListener;
 import cn.jy.ad.sdk.jyapi.JyFullScreenVideo;
-import cn.jy.ad.sdk.model.JyConfig;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsRewardVideoAd;
-import com.kwad.sdk.api.SdkConfig;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.compliance.DownloadConfirmCallBack;
 import com.qq.e.comm.util.AdError;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,13 +48,6 @@ public class AdNetworkTest {
         }));
     }
 
-    /** The configuration that the Kuaishou SDK was last given. */
-    static SdkConfig ksConfig() throws Exception {
-        Field field = KsAdSDK.class.getDeclaredField("config");
-        field.setAccessible(true);
-        return (SdkConfig) field.get(null);
-    }
-
     /** A Kuaishou ad of the given interaction type. */
     static class KsAd {
         final int type;
@@ -68,21 +58,17 @@ public class AdNetworkTest {
     @Test
     public void ksInitWaitsForStartOnceAndMapsInteractionType() throws Exception {
         KsSdkHelper.initialized = false;
-        ConfigStore.current = new ConfigAdapter(new JyConfig("a", "u", 1, true));
         InitCallback callback = () -> heard.add("ready");
         KsSdkHelper.init(app, "7", "app", callback);
         assertEquals(1, InitRegistryHolder.getRegistry().callbacks.get("7").size());
-        assertTrue(ksConfig().customController instanceof SdkCustomController);
         assertTrue(heard.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(KsSdkHelper.initialized);
         assertNull(InitRegistryHolder.getRegistry().callbacks.get("7"));
         KsSdkHelper.init(app, "7", "app", callback);
         assertEquals(Arrays.asList("ready", "ready"), heard);
-        ConfigStore.current = null;
         KsSdkHelper.init(app, "8", "app", null);
         KsSdkHelper.init(app, "", "app", callback);
-        assertNull(ksConfig().customController);
         assertEquals("8", KsAdSDK.getAppId());
         assertEquals(2, heard.size());
 
@@ -94,7 +80,7 @@ public class AdNetworkTest {
 
     @Test
     public void ksRewardVideoReachesTheHostAndItsCallback() throws Exception {
-        AdContext.init(app);
+        PluginStartTest.start(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PlaceholderAdServer server = new PlaceholderAdServer(0);
         server.ksSlots.put("ks", new String[]{"9", "100"});

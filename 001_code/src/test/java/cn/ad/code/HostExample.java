@@ -106,6 +106,7 @@ public class HostExample {
             ActivityController<ADActivity> controller = Robolectric.buildActivity(ADActivity.class, screen).setup();
             shadowOf(Looper.getMainLooper()).idle();
             print("ADActivity.isFinishing()", controller.get().isFinishing());
+            AdJobsTest.host(controller).performClick();
             controller.pause().stop().destroy();
 
             Jyadfy.getAd(new Object[]{host, 4, "ks-video", 1, printing(FullScreenVideoAdListener.class)});

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginStartTest {
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
     private final CountDownLatch told = new CountDownLatch(1);
     private final IJySDKListener listener = new IJySDKListener() {
         public void onSuccess() { told.countDown(); }
@@ -39,7 +39,11 @@ public class PluginStartTest {
 
     @Before
     public void reset() {
-        app = RuntimeEnvironment.getApplication();
+        forget();
+    }
+
+    /** Forgets an earlier test's start, which outlives it in static fields as it would not a process. */
+    static void forget() {
         SdkState.initialized.set(false);
         AdSdkCore.state = new SdkContext();
         AdContext.context = null;
@@ -48,6 +52,13 @@ public class PluginStartTest {
         ConfigStore.current = null;
         ActivityTracker.initialized.set(false);
         ActivityTracker.lifecycleCallbacks.activities.clear();
+    }
+
+    /** Starts the plug-in as the host does: Jyadfy.init, then its initializer. */
+    static void start(Application app) {
+        forget();
+        Jyadfy.init(new Object[]{app, "app", "user", null, 1});
+        AdSdkInitializerHolder.create(null).init(app, new ValueSet().put(2, "app"));
     }
 
     @Test

@@ -5,7 +5,6 @@ import com.qq.e.comm.compliance.DownloadConfirmListener;
 
 public class NativeUnifiedADData {
     private final String title;
-    private DownloadConfirmListener downloadConfirmListener;
 
     public NativeUnifiedADData(String title) {
         this.title = title;
@@ -15,7 +14,7 @@ public class NativeUnifiedADData {
         return title;
     }
 
+    /** A placeholder ad starts no download, so it asks no confirm. */
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {
-        this.downloadConfirmListener = listener;
     }
 }
