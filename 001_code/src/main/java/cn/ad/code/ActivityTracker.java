@@ -17,7 +17,6 @@ public class ActivityTracker {
 
     public static void initialize(Context context) {
         if (!initialized.get()) {
-            initialized.set(true);
             Application app;
             if (context instanceof Application) {
                 app = (Application) context;
@@ -36,6 +35,7 @@ public class ActivityTracker {
             }
             app.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
             app.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+            initialized.set(true);
         }
     }
 

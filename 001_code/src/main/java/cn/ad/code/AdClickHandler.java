@@ -236,9 +236,11 @@ public class AdClickHandler {
                         final Intent launchIntentForPackage = this.context.getPackageManager().getLaunchIntentForPackage(s);
                         launchIntentForPackage.addFlags(270532608);
                         this.context.startActivity(launchIntentForPackage);
+                        LaunchedPackages.add(s);
                     }
-                    catch (Throwable t) {}
-                    LaunchedPackages.add(s);
+                    catch (Throwable t) {
+                        handled = false;
+                    }
                 }
                 else if (!TextUtils.isEmpty((CharSequence)o) && !TextUtils.isEmpty((CharSequence)s)) {
                     this.createDownloadInfo(o, s);
@@ -251,9 +253,11 @@ public class AdClickHandler {
                             final Intent launchIntentForPackage2 = this.context.getPackageManager().getLaunchIntentForPackage(s2);
                             launchIntentForPackage2.addFlags(270532608);
                             this.context.startActivity(launchIntentForPackage2);
+                            LaunchedPackages.add(s2);
                         }
-                        catch (Throwable t2) {}
-                        LaunchedPackages.add(s2);
+                        catch (Throwable t2) {
+                            handled = false;
+                        }
                     }
                     else {
                         final AdManagerSetup a = AdManagerHolder.instance;

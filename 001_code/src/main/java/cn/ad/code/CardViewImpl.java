@@ -81,7 +81,7 @@ public class CardViewImpl implements CardViewBackend {
 
     @Override
     public float getMaxElevation(CardViewDelegate cardView) {
-        return ((RoundRectDrawable) cardView.background).radius * 2;
+        return ((RoundRectDrawable) cardView.background).shadowSize;
     }
 
     @Override

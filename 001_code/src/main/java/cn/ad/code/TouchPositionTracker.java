@@ -20,8 +20,8 @@ public class TouchPositionTracker implements TouchListener {
                     int downY = (int) motionEvent.getY();
                     TouchRecord downRecord = adViewHost.touchRecord;
                     if (downRecord != null) {
-                        downRecord.downRawX = downX;
-                        downRecord.downRawY = downY;
+                        downRecord.downRawX = (int) motionEvent.getRawX();
+                        downRecord.downRawY = (int) motionEvent.getRawY();
                         downRecord.downX = downX;
                         downRecord.downY = downY;
                         downRecord.downTime = System.currentTimeMillis();
@@ -32,8 +32,8 @@ public class TouchPositionTracker implements TouchListener {
                     int upY = (int) motionEvent.getY();
                     TouchRecord upRecord = adViewHost.touchRecord;
                     if (upRecord != null) {
-                        upRecord.upRawX = upX;
-                        upRecord.upRawY = upY;
+                        upRecord.upRawX = (int) motionEvent.getRawX();
+                        upRecord.upRawY = (int) motionEvent.getRawY();
                         upRecord.upX = upX;
                         upRecord.upY = upY;
                         upRecord.upTime = System.currentTimeMillis();

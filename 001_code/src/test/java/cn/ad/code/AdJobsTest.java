@@ -162,13 +162,18 @@ public class AdJobsTest {
         c.saveInstanceState(saved);
         assertTrue(saved.getBoolean("Final"));
 
-        host.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0));
-        host.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 30, 40, 0));
+        for (MotionEvent touch : new MotionEvent[]{MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 110, 220, 0),
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 130, 240, 0)}) {
+            touch.offsetLocation(-100, -200); // as a parent hands it to a view at (100, 200)
+            host.dispatchTouchEvent(touch);
+        }
         TouchRecord t = host.touchRecord;
-        assertArrayEquals(new int[]{10, 20, 30, 40}, new int[]{t.downX, t.downY, t.upX, t.upY});
+        assertArrayEquals(new int[]{10, 20, 30, 40, 110, 220, 130, 240},
+                new int[]{t.downX, t.downY, t.upX, t.upY, t.downRawX, t.downRawY, t.upRawX, t.upRawY});
         View card = host.getChildAt(1);
         float dp = a.getResources().getDisplayMetrics().density, corner = (float) (1 - Math.cos(Math.PI / 4)) * 8 * dp;
         assertEquals(8 * dp, ((RoundRectDrawable) card.getBackground()).radius, 0.01);
+        assertEquals(4 * dp, CardViewDelegate.BACKEND.getMaxElevation(((CardViewDelegate.Card) card).delegate), 0.01);
         assertEquals((int) Math.ceil(4 * dp + corner), card.getPaddingLeft());
         assertEquals((int) Math.ceil(6 * dp + corner), card.getPaddingTop());
         shadowOf(player.mediaPlayer).invokeErrorListener(1, -1004);
