@@ -41,7 +41,7 @@ public class H5Web extends Activity {
         String url = getIntent().getStringExtra("url");
         webView.loadUrl(url != null ? url : getString(R.string.start_url));
         if (getIntent().hasCategory(Intent.CATEGORY_LAUNCHER)) {
-            SplashAd.getInstance().loadAd((ViewGroup) findViewById(R.id.container), this, null);
+            SplashAd.getInstance().loadAd((ViewGroup) findViewById(R.id.container), this, "YOUR_SPLASH_AD_ID", null);
         }
     }
 

@@ -17,6 +17,10 @@ public class ChatManager {
         listeners.add(listener);
     }
 
+    public void removeMessageListener(MessageListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Messages reaching the client: none while nobody is logged in; command messages apart from the others. */
     public void receive(List<Message> messages) {
         if (!client.isLoggedInBefore()) {

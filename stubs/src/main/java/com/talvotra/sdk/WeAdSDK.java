@@ -7,6 +7,7 @@ import com.talvotra.sdk.config.WeConfig;
 
 public final class WeAdSDK {
     public static final int ERROR_NOT_INIT = 1001;
+    public static final int ERROR_NO_POS_ID = 1002;
     private static WeConfig config;
 
     private WeAdSDK() {

@@ -46,6 +46,8 @@ public class FnAdApi extends BaseApi {
 
 	private static Map<String, RelativeLayout> mBannerAdContainers = new HashMap<>(1);
 	private Activity activity;
+	/** Whether this process has run the SDK, crash-report and analytics setup. */
+	private static boolean init;
 
 	public FnAdApi(DWebView view, Activity activity) {
 		super(activity);
@@ -61,7 +63,6 @@ public class FnAdApi extends BaseApi {
 	@JavascriptInterface
 	public void initAD(Object str, final CompletionHandler<String> handler){
 		SharedPreferences shared_preference = activity.getSharedPreferences("XMAPI", Context.MODE_PRIVATE);
-		boolean init = shared_preference.getBoolean("init", false);
 
 		if (!init){
 			WeConfig configBuilder = new WeConfig.Builder()
@@ -76,6 +77,7 @@ public class FnAdApi extends BaseApi {
 			Bugly.init(activity.getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
 			UMHBCommonSDK.init(activity.getApplicationContext(), "", "xiaohudie_android", 1, "");
 
+			init = true;
 			shared_preference.edit().putBoolean("init", true).apply();
 
 			checkAndRequestPermission();
@@ -96,7 +98,8 @@ public class FnAdApi extends BaseApi {
 		if (activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			lackedPermission.add(Manifest.permission.ACCESS_FINE_LOCATION);
 		}
-		if (activity.checkSelfPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+		// From Android 11 background location must be asked for on its own, or the whole request is ignored.
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && activity.checkSelfPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			lackedPermission.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
 		}
 		if (activity.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -161,7 +164,7 @@ public class FnAdApi extends BaseApi {
 		}
 		bd.setMargin(marginData);
 
-		bd.loadAd(FnAdApi.this.activity, "", frameLayout, new BannerAdListener() {
+		bd.loadAd(FnAdApi.this.activity, "YOUR_BANNER_AD_ID", frameLayout, new BannerAdListener() {
 			@Override
 			public void onLoaded() {
 				Log.i(TAG, "onLoaded");
@@ -349,7 +352,7 @@ public class FnAdApi extends BaseApi {
 		}
 		bd.setMargin(marginData);
 
-		bd.loadAd(FnAdApi.this.activity, "", frameLayout, new BannerAdListener() {
+		bd.loadAd(FnAdApi.this.activity, "YOUR_BANNER_AD_ID", frameLayout, new BannerAdListener() {
 			@Override
 			public void onLoaded() {
 				Log.i(TAG, " onLoaded");

@@ -27,6 +27,7 @@ public class MessageApi extends BaseApi {
     private DWebView mWebView;
     private volatile CompletionHandler<String> completionHandler;
     private Activity activity;
+    private ChatManager.MessageListener messageListener;
 
     public MessageApi(DWebView webView, Activity activity) {
         super(activity);
@@ -114,7 +115,8 @@ public class MessageApi extends BaseApi {
     private void registerMessageListener() {
         boolean loginBefore = ChatClient.getInstance().isLoggedInBefore();
         if (loginBefore) {
-            ChatClient.getInstance().chatManager().addMessageListener(new ChatManager.MessageListener() {
+            ChatClient.getInstance().chatManager().removeMessageListener(messageListener);
+            ChatClient.getInstance().chatManager().addMessageListener(messageListener = new ChatManager.MessageListener() {
                 @Override
                 public void onMessage(List<com.hyphenate.chat.Message> list) {
                     // 消息发来时的回调

@@ -52,64 +52,66 @@ class NavigateApi(webView: BWebView, activity: Activity) : BaseApi(activity) {
             this.latitude = java.lang.Double.parseDouble(latitude)
             val locationName = jo.getString("locationName")
             this.locationName = locationName
-        } catch (e: JSONException) {
+        } catch (e: Exception) {
             handler.setProgressData(getJson(1, "参数格式有问题！"))
             return
         }
 
-        /**
-         * 弹窗定义
-         */
-        val pop_gaode: TextView
-        val pop_baidu: TextView
-        val pop_qq: TextView
-        val pop_cancel: TextView
-        val contentView = LayoutInflater.from(activity).inflate(R.layout.pop_menu, null)
-        pop_gaode = contentView.findViewById<View>(R.id.btn_gaode) as TextView
-        pop_qq = contentView.findViewById<View>(R.id.btn_tengxun) as TextView
-        pop_baidu = contentView.findViewById<View>(R.id.btn_baidu) as TextView
-        pop_cancel = contentView.findViewById<View>(R.id.btn_cancel) as TextView
-        // Popup spans the full screen width and is 220dp tall, converted to pixels.
-        val width: Int = activity.getResources().getDisplayMetrics().widthPixels
-        val height: Int = activity.dp2px(220f)
-        popupwindow = PopupWindow(contentView, width, height)
-        // Each map button first checks that its app's package is installed, else shows a toast.
-        // The origin is passed as 0.0, 0.0 with no name, and the popup is dismissed after any
-        // click.
-        val listener = View.OnClickListener { view ->
-            when (view.id) {
-                R.id.btn_gaode -> if (MapUtil.isInstallPackage(activity, "com.autonavi.minimap")) {
-                    MapUtil.openGaoDeNavi(activity, 0.0, 0.0, null, latitude, longitude, locationName)
-                } else {
-                    Toast.makeText(activity, "尚未安装高德地图", Toast.LENGTH_SHORT).show()
+        activity.runOnUiThread {
+            /**
+             * 弹窗定义
+             */
+            val pop_gaode: TextView
+            val pop_baidu: TextView
+            val pop_qq: TextView
+            val pop_cancel: TextView
+            val contentView = LayoutInflater.from(activity).inflate(R.layout.pop_menu, null)
+            pop_gaode = contentView.findViewById<View>(R.id.btn_gaode) as TextView
+            pop_qq = contentView.findViewById<View>(R.id.btn_tengxun) as TextView
+            pop_baidu = contentView.findViewById<View>(R.id.btn_baidu) as TextView
+            pop_cancel = contentView.findViewById<View>(R.id.btn_cancel) as TextView
+            // Popup spans the full screen width and is 220dp tall, converted to pixels.
+            val width: Int = activity.getResources().getDisplayMetrics().widthPixels
+            val height: Int = activity.dp2px(220f)
+            popupwindow = PopupWindow(contentView, width, height)
+            // Each map button first checks that its app's package is installed, else shows a toast.
+            // The origin is passed as 0.0, 0.0 with no name, and the popup is dismissed after any
+            // click.
+            val listener = View.OnClickListener { view ->
+                when (view.id) {
+                    R.id.btn_gaode -> if (MapUtil.isInstallPackage(activity, "com.autonavi.minimap")) {
+                        MapUtil.openGaoDeNavi(activity, 0.0, 0.0, null, latitude, longitude, locationName)
+                    } else {
+                        Toast.makeText(activity, "尚未安装高德地图", Toast.LENGTH_SHORT).show()
+                    }
+                    R.id.btn_tengxun -> if (MapUtil.isInstallPackage(activity, "com.tencent.map")) {
+                        MapUtil.openTencentMap(activity, 0.0, 0.0, null, latitude, longitude, locationName)
+                    } else {
+                        Toast.makeText(activity, "尚未安装腾讯图", Toast.LENGTH_SHORT).show()
+                    }
+                    R.id.btn_baidu -> if (MapUtil.isInstallPackage(activity, "com.baidu.BaiduMap")) {
+                        MapUtil.openBaiDuNavi(activity, 0.0, 0.0, null, latitude, longitude, locationName)
+                    } else {
+                        Toast.makeText(activity, "尚未安装百度地图", Toast.LENGTH_SHORT).show()
+                    }
+                    R.id.btn_cancel -> popupwindow!!.dismiss()
                 }
-                R.id.btn_tengxun -> if (MapUtil.isInstallPackage(activity, "com.tencent.map")) {
-                    MapUtil.openTencentMap(activity, 0.0, 0.0, null, latitude, longitude, locationName)
-                } else {
-                    Toast.makeText(activity, "尚未安装腾讯图", Toast.LENGTH_SHORT).show()
-                }
-                R.id.btn_baidu -> if (MapUtil.isInstallPackage(activity, "com.baidu.BaiduMap")) {
-                    MapUtil.openBaiDuNavi(activity, 0.0, 0.0, null, latitude, longitude, locationName)
-                } else {
-                    Toast.makeText(activity, "尚未安装百度地图", Toast.LENGTH_SHORT).show()
-                }
-                R.id.btn_cancel -> popupwindow!!.dismiss()
+                popupwindow!!.dismiss()
             }
-            popupwindow!!.dismiss()
+            pop_gaode.setOnClickListener(listener)
+            pop_qq.setOnClickListener(listener)
+            pop_baidu.setOnClickListener(listener)
+            pop_cancel.setOnClickListener(listener)
+            // Shown at the bottom centre of the decor view with a translucent background; focusable so
+            // it receives key events such as Back.
+            popupwindow?.run {
+                animationStyle = R.style.AnimBottom
+                isFocusable = true
+                isOutsideTouchable = false
+                setBackgroundDrawable(ColorDrawable(0x30000000))
+                showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0);
+            }
         }
-        pop_gaode.setOnClickListener(listener)
-        pop_qq.setOnClickListener(listener)
-        pop_baidu.setOnClickListener(listener)
-        pop_cancel.setOnClickListener(listener)
-        // Shown at the bottom centre of the decor view with a translucent background; focusable so
-        // it receives key events such as Back.
-        activity.runOnUiThread { popupwindow?.run {
-            animationStyle = R.style.AnimBottom
-            isFocusable = true
-            isOutsideTouchable = false
-            setBackgroundDrawable(ColorDrawable(0x30000000))
-            showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0);
-        } }
 
     }
 

@@ -122,6 +122,7 @@ public class RealNameAuthApi extends BaseApi {
                     } catch (JSONException exception) {
                         exception.printStackTrace();
                         Log.d(TAG, "" + exception.toString());
+                        onFailure(call, new IOException(exception));
                     }
 
                 }

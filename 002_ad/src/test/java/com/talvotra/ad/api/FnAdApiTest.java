@@ -100,7 +100,7 @@ public class FnAdApiTest {
     @Test
     public void pageCallsApisThroughBridge() throws Exception {
         SharedPreferences prefs = activity.getSharedPreferences("XMAPI", 0);
-        prefs.edit().putBoolean("init", false).commit();
+        assertTrue(prefs.getBoolean("init", false)); // kept from VApplication's start, as in every later process
         WeAdSDK.initSDK(activity, null);
         web.call("ad.initAD", "{\"data\":{},\"_dscbstub\":\"cb1\"}");
         assertEquals("init success", pageGot());

@@ -146,6 +146,7 @@ public class PageApisTest {
 
         PageRecorder<String> chat = new PageRecorder<>();
         api.keFu(account("org#app", "p1"), chat);
+        api.keFu(account("org#app", "p1"), chat); // called again while logged in: still told each message once
         PageRecorder<String> again = new PageRecorder<>();
         new MessageApi(web, activity).keFu(account("org#app", "p1"), again); // logged in before
         ChatClient.getInstance().chatManager().receive(
@@ -218,9 +219,12 @@ public class PageApisTest {
         api.requestCertifyId(json("certName", "张三", "certNo", ""), page);
         assertEquals("progress {\"code\":1001,\"message\":\"certName and certNo are required\",\"data\":\"\"}",
                 page.await(2).get(1));
-        server.stop();
+        System.setProperty("certify.url", server.url().replace(CertifyIdServer.PATH, "/")); // the server's error page
         api.requestCertifyId(json("certName", "张三", "certNo", "1"), page);
         assertEquals("progress {\"code\":0,\"message\":\"请求出错\"}", page.await(3).get(2));
+        server.stop();
+        api.requestCertifyId(json("certName", "张三", "certNo", "1"), page);
+        assertEquals("progress {\"code\":0,\"message\":\"请求出错\"}", page.await(4).get(3));
         System.clearProperty("certify.url");
     }
 

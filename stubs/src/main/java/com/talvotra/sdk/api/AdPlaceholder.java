@@ -20,12 +20,15 @@ public final class AdPlaceholder {
     private AdPlaceholder() {
     }
 
-    /** Before WeAdSDK.initSDK no ad loads: the listener hears onError and true is answered. */
-    public static boolean notInitialized(ErrorListener listener) {
-        if (WeAdSDK.getConfig() != null) {
+    /** Before WeAdSDK.initSDK, or without a placement id, no ad loads: the listener hears onError and true is answered. */
+    public static boolean cannotLoad(String posId, ErrorListener listener) {
+        if (WeAdSDK.getConfig() == null) {
+            listener.onError(WeAdSDK.ERROR_NOT_INIT, "SDK not initialized", "WeAdSDK.initSDK was not called");
+        } else if (posId == null || posId.isEmpty()) {
+            listener.onError(WeAdSDK.ERROR_NO_POS_ID, "no placement id", "posId is empty");
+        } else {
             return false;
         }
-        listener.onError(WeAdSDK.ERROR_NOT_INIT, "SDK not initialized", "WeAdSDK.initSDK was not called");
         return true;
     }
 

@@ -8,7 +8,7 @@ import com.talvotra.sdk.api.AdPlaceholder;
 
 public class WeBannerAd {
     public void loadAd(Activity activity, ViewGroup container, String posId, WeBannerAdListener listener) {
-        if (AdPlaceholder.notInitialized(listener)) {
+        if (AdPlaceholder.cannotLoad(posId, listener)) {
             return;
         }
         listener.onReceive();

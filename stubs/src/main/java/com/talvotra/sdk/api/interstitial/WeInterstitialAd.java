@@ -7,7 +7,7 @@ import com.talvotra.sdk.api.AdPlaceholder;
 
 public class WeInterstitialAd {
     public void loadAd(Activity activity, String posId, WeInterstitialAdListener listener) {
-        if (AdPlaceholder.notInitialized(listener)) {
+        if (AdPlaceholder.cannotLoad(posId, listener)) {
             return;
         }
         listener.onCached();

@@ -9,7 +9,7 @@ import java.util.UUID;
 
 public class WeRewardVideoAd {
     public void loadAd(Activity activity, String posId, WeRewardVideoAdListener listener) {
-        if (AdPlaceholder.notInitialized(listener)) {
+        if (AdPlaceholder.cannotLoad(posId, listener)) {
             return;
         }
         listener.onLoaded();

@@ -8,7 +8,7 @@ import com.talvotra.sdk.api.AdPlaceholder;
 
 public class WeSplashAd {
     public void loadAd(Activity activity, ViewGroup container, String posId, WeSplashAdListener listener) {
-        if (AdPlaceholder.notInitialized(listener)) {
+        if (AdPlaceholder.cannotLoad(posId, listener)) {
             return;
         }
         listener.onLoaded();

@@ -23,17 +23,17 @@ public class SplashAd {
         return instance;
     }
 
-    public void loadAd(ViewGroup container, Activity mContext, SplashAdListener adListener) {
-        loadShowAd(container, mContext, adListener);
+    public void loadAd(ViewGroup container, Activity mContext, String posId, SplashAdListener adListener) {
+        loadShowAd(container, mContext, posId, adListener);
     }
 
     /**
      * Each call builds a new WeSplashAd and keeps no reference to it, so nothing from an earlier
      * load is reused or stopped here.
      */
-    private void loadShowAd(ViewGroup container, Activity mContext, final SplashAdListener adListener) {
+    private void loadShowAd(ViewGroup container, Activity mContext, String posId, final SplashAdListener adListener) {
         WeSplashAd splashAd = new WeSplashAd();
-        splashAd.loadAd(mContext, container, "", new WeSplashAdListener() {
+        splashAd.loadAd(mContext, container, posId, new WeSplashAdListener() {
             @Override
             public void onClose() {
                 Log.e(TAG, "onSplashClosed");
