@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import com.talvotra.ad.advertising.defaultAd.SplashAd.SplashAd;
 import com.talvotra.ad.api.CashierPay;
@@ -41,7 +40,7 @@ public class H5Web extends Activity {
         String url = getIntent().getStringExtra("url");
         webView.loadUrl(url != null ? url : getString(R.string.start_url));
         if (getIntent().hasCategory(Intent.CATEGORY_LAUNCHER)) {
-            SplashAd.getInstance().loadAd((ViewGroup) findViewById(R.id.container), this, "YOUR_SPLASH_AD_ID", null);
+            SplashAd.getInstance().loadAd(findViewById(R.id.container), this, "YOUR_SPLASH_AD_ID", null);
         }
     }
 

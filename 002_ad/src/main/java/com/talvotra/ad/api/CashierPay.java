@@ -73,7 +73,7 @@ public class CashierPay extends BaseApi {
     @JavascriptInterface
     public void pay(Object msg, CompletionHandler<String> handler) {
         this.handle = handler;
-        Handler = new MyHandler(this);
+        Handler = new PayResultHandler(this);
         result = new JSONObject();
         if (msg == null){
             try {
@@ -158,10 +158,10 @@ public class CashierPay extends BaseApi {
         }
     }
 
-    public static class MyHandler extends Handler {
+    public static class PayResultHandler extends Handler {
         CashierPay pay;
 
-        public MyHandler(CashierPay pay) {
+        public PayResultHandler(CashierPay pay) {
             this.pay = pay;
         }
 
@@ -170,9 +170,8 @@ public class CashierPay extends BaseApi {
             switch (message.what) {
                 case 0:
                 case 1:
-                    CashierPay cashierPay = pay;
-                    if (cashierPay != null) {
-                        cashierPay.getMsg((Map) message.obj);
+                    if (pay != null) {
+                        pay.getMsg((Map) message.obj);
                         return;
                     }
                     return;
@@ -190,8 +189,8 @@ public class CashierPay extends BaseApi {
         String ghOriId = orderInfo.getGhOriId();
         req.userName = ghOriId;
         String pathUrl = orderInfo.getPathUrl();
-        String tokeId = orderInfo.getTokenId();
-        req.path = pathUrl + "token_id=" + tokeId;
+        String tokenId = orderInfo.getTokenId();
+        req.path = pathUrl + "token_id=" + tokenId;
         String miniProgramType = orderInfo.getMiniProgramType();
         req.miniprogramType = Integer.parseInt(miniProgramType);
         api.sendReq(req);

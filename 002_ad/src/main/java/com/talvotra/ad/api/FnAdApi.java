@@ -65,13 +65,13 @@ public class FnAdApi extends BaseApi {
 		SharedPreferences shared_preference = activity.getSharedPreferences("XMAPI", Context.MODE_PRIVATE);
 
 		if (!init){
-			WeConfig configBuilder = new WeConfig.Builder()
+			WeConfig config = new WeConfig.Builder()
 					.appId("YOUR_WE_APP_ID")
 					.test(BuildConfig.AD_DEBUG)
 					.debug(BuildConfig.AD_DEBUG)
 					.build();
 
-			WeAdSDK.initSDK(activity.getApplicationContext(), configBuilder);
+			WeAdSDK.initSDK(activity.getApplicationContext(), config);
 
 			Beta.initDelay = 10 * 1000;
 			Bugly.init(activity.getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
@@ -132,7 +132,7 @@ public class FnAdApi extends BaseApi {
 			return;
 		}
 
-		FrameLayout frameLayout = (FrameLayout) FnAdApi.this.activity.getWindow().getDecorView()
+		FrameLayout frameLayout = FnAdApi.this.activity.getWindow().getDecorView()
 				.findViewById(R.id.container);
 
 		BannerAd bd = BannerAd.getInstance();
@@ -141,12 +141,12 @@ public class FnAdApi extends BaseApi {
 		JSONObject json = (JSONObject) str;
 		try {
 			String position = json.getString("position");
-			if (position.equals("top"))
-				bd.setPosition(1);
+			if (position.equals(BannerAd.POSITION_STRING_TOP))
+				bd.setPosition(BannerAd.POSITION_TOP);
 			else
-				bd.setPosition(2);
+				bd.setPosition(BannerAd.POSITION_BOTTOM);
 		} catch (JSONException e) {
-			bd.setPosition(2);
+			bd.setPosition(BannerAd.POSITION_BOTTOM);
 		}
 
 		// margins 由 js 传入，顺序为 左、上、右、下
@@ -172,10 +172,10 @@ public class FnAdApi extends BaseApi {
 			}
 
 			@Override
-			public void onError(int i, String s, String s1) {
+			public void onError(int code, String type, String message) {
 				Map<String, Object> data = new HashMap<>();
 				data.put("event", "onError");
-				data.put("code", i);
+				data.put("code", code);
 				data.put("message", "未拉到广告，请重试");
 				getMsgObject(data, handler);
 			}
@@ -292,11 +292,11 @@ public class FnAdApi extends BaseApi {
 			}
 
 			@Override
-			public void onError(int i, String s, String s1) {
-				Log.e("111xxx", i + "-" + s + "-" + s1);
+			public void onError(int code, String message, String extra) {
+				Log.e("111xxx", code + "-" + message + "-" + extra);
 				Map<String, Object> data = new HashMap<>();
 				data.put("event", "onError");
-				data.put("code", i);
+				data.put("code", code);
 				data.put("message", "未拉到广告，请重试");
 				getMsgObject(data, handler);
 			}
@@ -319,7 +319,7 @@ public class FnAdApi extends BaseApi {
 			return;
 		}
 
-		FrameLayout frameLayout = (FrameLayout) FnAdApi.this.activity.getWindow().getDecorView()
+		FrameLayout frameLayout = FnAdApi.this.activity.getWindow().getDecorView()
 				.findViewById(R.id.container);
 
 		BannerAd.MarginData marginData = new BannerAd.MarginData();
@@ -329,12 +329,12 @@ public class FnAdApi extends BaseApi {
 		JSONObject json = (JSONObject) str;
 		try {
 			String position = json.getString("position");
-			if (position.equals("top"))
-				bd.setPosition(1);
+			if (position.equals(BannerAd.POSITION_STRING_TOP))
+				bd.setPosition(BannerAd.POSITION_TOP);
 			else
-				bd.setPosition(2);
+				bd.setPosition(BannerAd.POSITION_BOTTOM);
 		} catch (JSONException e) {
-			bd.setPosition(2);
+			bd.setPosition(BannerAd.POSITION_BOTTOM);
 		}
 
 		// margins 由 js 传入，顺序为 左、上、右、下
@@ -360,10 +360,10 @@ public class FnAdApi extends BaseApi {
 			}
 
 			@Override
-			public void onError(int i, String s, String s1) {
+			public void onError(int code, String type, String message) {
 				Map<String, Object> data = new HashMap<>();
 				data.put("event", "onError");
-				data.put("code", i);
+				data.put("code", code);
 				data.put("message", "未拉到广告，请重试");
 				getMsgObject(data, handler);
 			}
@@ -474,10 +474,10 @@ public class FnAdApi extends BaseApi {
 			}
 
 			@Override
-			public void onError(int i, String s, String s1) {
+			public void onError(int code, String message, String extra) {
 				Map<String, Object> data = new HashMap<>();
 				data.put("event", "onError");
-				data.put("code", i);
+				data.put("code", code);
 				data.put("message", "未拉到广告，请重试");
 				getMsgObject(data, handler);
 			}

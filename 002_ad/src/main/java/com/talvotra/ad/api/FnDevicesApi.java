@@ -32,12 +32,12 @@ public class FnDevicesApi extends BaseApi {
 	@JavascriptInterface
 	public void getOaid (Object obj, final CompletionHandler<String> handler) {
 		Log.e(TAG, "getOaid");
-		String opid = devicesHelper.getOaId((Activity) activity);
+		String oaid = devicesHelper.getOaId(activity);
 		JSONObject object = new JSONObject();
 		try {
 			Thread.sleep(50);
 			object.put("data",
-					TextUtils.isEmpty(opid) ? devicesHelper.getOaId((Activity) activity) : opid);
+					TextUtils.isEmpty(oaid) ? devicesHelper.getOaId(activity) : oaid);
 		} catch (JSONException | InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -48,7 +48,7 @@ public class FnDevicesApi extends BaseApi {
 		Log.e(TAG, "getAndroidId");
 		JSONObject object = new JSONObject();
 		try {
-			object.put("data", devicesHelper.getAndroidId((Activity) activity));
+			object.put("data", devicesHelper.getAndroidId(activity));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -60,7 +60,7 @@ public class FnDevicesApi extends BaseApi {
 		Log.e(TAG, "getIMei");
 		JSONObject object = new JSONObject();
 		try {
-			object.put("data", devicesHelper.getIMei((Activity) activity));
+			object.put("data", devicesHelper.getIMei(activity));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -73,9 +73,9 @@ public class FnDevicesApi extends BaseApi {
 		Log.e(TAG, "getIMsi");
 		JSONObject object = new JSONObject();
 		try {
-			String imsi = devicesHelper.getIMsi((Activity) activity, 0);
+			String imsi = devicesHelper.getIMsi(activity, 0);
 			object.put("data",
-					TextUtils.isEmpty(imsi) ? devicesHelper.getIMsi((Activity) activity, 1) : imsi);
+					TextUtils.isEmpty(imsi) ? devicesHelper.getIMsi(activity, 1) : imsi);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -87,11 +87,11 @@ public class FnDevicesApi extends BaseApi {
 		Log.e(TAG, "getFnId");
 		JSONObject object = new JSONObject();
 		try {
-			String uuid = CommonUtil.ReadInfo(activity.getApplicationContext(),"umeng_id");
-			if(TextUtils.isEmpty(uuid)) {
-				object.put("data", devicesHelper.getFnId((Activity) activity));
+			String umengId = CommonUtil.ReadInfo(activity.getApplicationContext(),"umeng_id");
+			if(TextUtils.isEmpty(umengId)) {
+				object.put("data", devicesHelper.getFnId(activity));
 			}else{
-				object.put("data", uuid);
+				object.put("data", umengId);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

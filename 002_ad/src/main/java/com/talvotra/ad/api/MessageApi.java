@@ -70,11 +70,11 @@ public class MessageApi extends BaseApi {
                             }
 
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String error) {
                                 JSONObject json = new JSONObject();
                                 try {
                                     json.put("code", "400");
-                                    json.put("msessage", s);
+                                    json.put("msessage", error);
                                 } catch (JSONException e) {
 
                                 }
@@ -191,10 +191,10 @@ public class MessageApi extends BaseApi {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String error) {
                         try {
                             json.put("code", "400");
-                            json.put("msessage", s);
+                            json.put("msessage", error);
                         } catch (JSONException e) {
 
                         }

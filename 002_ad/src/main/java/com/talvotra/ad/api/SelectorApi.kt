@@ -22,7 +22,7 @@ class SelectorApi(private val mWebView: DWebView, activity: Activity) : BaseApi(
     /**
      * Picker results and cancels are only logged; nothing is passed back to the page.
      */
-    private val getResultCallbackListener: OnResultCallbackListener = object : OnResultCallbackListener {
+    private val resultCallbackListener: OnResultCallbackListener = object : OnResultCallbackListener {
         override fun onResult(result: List<LocalMedia>) {
             Log.e("zvv", result.toString())
         }
@@ -44,7 +44,7 @@ class SelectorApi(private val mWebView: DWebView, activity: Activity) : BaseApi(
                 .openGallery(MediaType.IMAGE)
                 .setMaxSelectNum(1)
                 .setImageEngine(GlideEngine.create())
-                .forResult(getResultCallbackListener)
+                .forResult(resultCallbackListener)
     }
 
 
@@ -59,12 +59,12 @@ class SelectorApi(private val mWebView: DWebView, activity: Activity) : BaseApi(
             try {
                 // Component and selector are cleared so the intent stays implicit and resolves
                 // only to a BROWSABLE activity for the URI.
-                val i = Intent(Intent.ACTION_VIEW)
-                i.data = Uri.parse(url)
-                i.addCategory(Intent.CATEGORY_BROWSABLE)
-                i.component = null
-                i.selector = null
-                activity.startActivity(i)
+                val intent = Intent(Intent.ACTION_VIEW)
+                intent.data = Uri.parse(url)
+                intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                intent.component = null
+                intent.selector = null
+                activity.startActivity(intent)
             } catch (e: Exception) {
                 val map = TreeMap<String, String?>()
                 map["msg"] = e.message

@@ -74,12 +74,11 @@ public class WxApi extends BaseApi {
             }
 
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
+            intent.setData(Uri.parse(url));
             activity.startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -115,15 +114,15 @@ public class WxApi extends BaseApi {
         handler = new Handler(msg -> {
             switch (msg.what) {
                 case 0:
-                    Map<String, String> obj = (Map) msg.obj;
-                    getMsg(obj,completionHandler);
+                    Map<String, String> okResult = (Map) msg.obj;
+                    getMsg(okResult,completionHandler);
                     if (handler != null) {
                         handler = null;
                     }
                     break;
                 case 1:
-                    Map<String, String> obj1 = (Map) msg.obj;
-                    getMsg(obj1,completionHandler);
+                    Map<String, String> failResult = (Map) msg.obj;
+                    getMsg(failResult,completionHandler);
                     if (handler != null) {
                         handler = null;
                     }

@@ -30,7 +30,7 @@ public class DevicesHelper {
     public String getIMei(Activity activity) {
         TelephonyManager telephony = activity.getSystemService(TelephonyManager.class);
         try {
-            return Build.VERSION.SDK_INT >= 26 ? telephony.getImei() : telephony.getDeviceId();
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? telephony.getImei() : telephony.getDeviceId();
         } catch (SecurityException e) {
             return null;
         }

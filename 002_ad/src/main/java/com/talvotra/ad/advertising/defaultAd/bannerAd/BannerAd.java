@@ -24,11 +24,11 @@ public class BannerAd implements AdListener<BannerAdListener> {
     public static final int POSITION_BOTTOM = 2;
 
     private static BannerAd instance;
-    RelativeLayout banerContainer;
+    RelativeLayout bannerContainer;
 
     Activity mContext;
     BannerAdListener bannerAdListener;
-    String postId;
+    String posId;
     ViewGroup parentContainer;
     int position = POSITION_TOP;
 
@@ -61,10 +61,10 @@ public class BannerAd implements AdListener<BannerAdListener> {
     }
 
     @Override
-    public void loadAd(Activity activity, String postId, ViewGroup container, BannerAdListener listener) {
+    public void loadAd(Activity activity, String posId, ViewGroup container, BannerAdListener listener) {
         parentContainer = container;
         bannerAdListener = listener;
-        this.postId = postId;
+        this.posId = posId;
         mContext = activity;
         if (activity != null) {
             activity.runOnUiThread(() -> createView());
@@ -78,13 +78,13 @@ public class BannerAd implements AdListener<BannerAdListener> {
     }
 
     /**
-     * With a null parentContainer no layout is added and banerContainer keeps its earlier value,
+     * With a null parentContainer no layout is added and bannerContainer keeps its earlier value,
      * null on the first call, yet the ad is still requested.
      */
     private void createView() {
         if (parentContainer != null) {
             int gravity = position == POSITION_BOTTOM ? Gravity.BOTTOM : Gravity.TOP;
-            banerContainer = new RelativeLayout(mContext);
+            bannerContainer = new RelativeLayout(mContext);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT,
                     gravity);
             // Missing margins become zero on every side, and that object is kept for later loads.
@@ -94,7 +94,7 @@ public class BannerAd implements AdListener<BannerAdListener> {
             params.setMargins(marginData.left, marginData.top, marginData.right, marginData.bottom);
             // An exception from addView is swallowed and the ad request still goes ahead.
             try {
-                parentContainer.addView(banerContainer, params);
+                parentContainer.addView(bannerContainer, params);
             } catch (Exception ignore) {
 
             }
@@ -103,12 +103,12 @@ public class BannerAd implements AdListener<BannerAdListener> {
     }
 
     private void createAd() {
-        loadAd4_3(banerContainer, mContext, bannerAdListener);
+        loadAd4_3(bannerContainer, mContext, bannerAdListener);
     }
 
     private void loadAd4_3(ViewGroup container, Activity mContext, BannerAdListener adListener) {
         WeBannerAd bannerAd = new WeBannerAd();
-        bannerAd.loadAd(mContext, container, postId, new WeBannerAdListener() {
+        bannerAd.loadAd(mContext, container, posId, new WeBannerAdListener() {
             // onExposure, not onReceive, is reported as onLoaded, so the listener hears of the
             // banner only once it is shown.
             @Override
