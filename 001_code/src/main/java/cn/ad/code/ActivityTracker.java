@@ -61,7 +61,7 @@ public class ActivityTracker {
     }
 
     public static boolean isActivityInvalid(Activity activity) {
-        return activity == null || activity.isFinishing() || Build.VERSION.SDK_INT >= 17 && activity.isDestroyed();
+        return activity == null || activity.isFinishing() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed();
     }
 
     private static LinkedList<Activity> findActivities() {

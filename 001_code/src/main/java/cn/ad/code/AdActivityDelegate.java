@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Window;
+import android.view.WindowManager;
 
 public class AdActivityDelegate implements ActivityLifecycle {
     public final AdController adManager;
@@ -66,8 +68,8 @@ public class AdActivityDelegate implements ActivityLifecycle {
     public void onBeforeCreate(Bundle savedInstanceState, Intent intent) {
         try {
             if (activity != null) {
-                activity.requestWindowFeature(1);
-                activity.getWindow().setFlags(1024, 1024);
+                activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         } catch (Exception e) {
         }

@@ -9,11 +9,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class AdCacheManager {
     public static final AdCacheManager instance = new AdCacheManager();
-    public final ConcurrentHashMap listeners = new ConcurrentHashMap();
+    public final ConcurrentHashMap cachedAds = new ConcurrentHashMap();
 
     public synchronized void notifyListeners(String posId, ListenerCallback listener) {
         if (!TextUtils.isEmpty(posId)) {
-            List<CachedAd> listCache = (List<CachedAd>) this.listeners.get(posId);
+            List<CachedAd> listCache = (List<CachedAd>) this.cachedAds.get(posId);
 
             if (listCache != null && listCache.size() > 0) {
                 for (CachedAd cached : listCache) {
@@ -81,12 +81,12 @@ public class AdCacheManager {
                     // keep the unsorted order
                 }
 
-                List<NativeAd2> selectedAds2 = new ArrayList<>();
+                List<ServedNativeAd> selectedAds2 = new ArrayList<>();
 
                 int size = selectedAds.size();
                 for (int count = 0; count < needCount; count++) {
                     if (count < size) {
-                        selectedAds2.add((NativeAd2) selectedAds.get(count));
+                        selectedAds2.add((ServedNativeAd) selectedAds.get(count));
                     }
                 }
 

@@ -3,5 +3,5 @@ package cn.ad.code;
 import java.util.List;
 
 public interface AdCallbackSink extends AdDelegate {
-    void onAdsSelected(AdPlugin plugin, List<NativeAd2> ads);
+    void onAdsSelected(AdPlugin plugin, List<ServedNativeAd> ads);
 }

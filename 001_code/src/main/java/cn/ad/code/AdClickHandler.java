@@ -97,16 +97,15 @@ public class AdClickHandler {
     }
 
     public final boolean openDeepLink() {
-        boolean b = false;
+        boolean opened = false;
         this.mainHandler.removeCallbacksAndMessages(null);
-        AdData adData = this.adData;
-        String m = adData.deepLink;
-        String s = adData.packageName;
-        if (!TextUtils.isEmpty((CharSequence)m)) {
+        String deepLink = this.adData.deepLink;
+        String packageName = this.adData.packageName;
+        if (!TextUtils.isEmpty(deepLink)) {
             if (this.eventTracker != null) {
                 this.eventTracker.report(new String[]{"deeplink_invoke"});
             }
-            if (AdUtils.canOpen(this.context, m)) {
+            if (AdUtils.canOpen(this.context, deepLink)) {
                 LaunchedPackages.add(this.adData.packageName);
                 CallbackWrapper callbackWrapper;
                 if (this.isSampled()) {
@@ -119,7 +118,7 @@ public class AdClickHandler {
                 } else {
                     callbackWrapper = new NoOpCallback();
                 }
-                b = DeepLinkConfig.launcher.launch(this.context, m, s, callbackWrapper, new DeepLinkCallback(this));
+                opened = DeepLinkConfig.launcher.launch(this.context, deepLink, packageName, callbackWrapper, new DeepLinkCallback(this));
             } else if (this.eventTracker != null) {
                 HashMap macros = new HashMap<>();
                 macros.put("__DP_RESULT__", 1);
@@ -129,33 +128,32 @@ public class AdClickHandler {
                 this.eventTracker.report(new String[]{"deeplink_fail", "deeplink_result"});
             }
         }
-        return b;
+        return opened;
     }
 
     public final boolean openMiniProgram() {
-        AdData adData = this.adData;
-        String q = adData.miniProgramId;
-        String r = adData.miniProgramPath;
+        String miniProgramId = this.adData.miniProgramId;
+        String miniProgramPath = this.adData.miniProgramPath;
         Context context = this.context;
         boolean b;
         try {
-            if (!TextUtils.isEmpty((CharSequence)q)) {
-                boolean b2;
+            if (!TextUtils.isEmpty(miniProgramId)) {
+                boolean wxApiPresent;
                 try {
                     Class.forName(MiniProgramChecker.WX_API_CLASS);
-                    b2 = true;
+                    wxApiPresent = true;
                 }
                 catch (Exception ex) {
-                    b2 = false;
+                    wxApiPresent = false;
                 }
-                if (b2) {
+                if (wxApiPresent) {
                     final String appId = AdContext.wxAppId;
                     if (!TextUtils.isEmpty((CharSequence)appId)) {
                         final IWXAPI wxapi = WXAPIFactory.createWXAPI(context, appId, false);
                         final WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-                        req.userName = q;
-                        if (!TextUtils.isEmpty((CharSequence)r)) {
-                            req.path = r;
+                        req.userName = miniProgramId;
+                        if (!TextUtils.isEmpty(miniProgramPath)) {
+                            req.path = miniProgramPath;
                         }
                         b = wxapi.sendReq(req);
                     } else {
@@ -183,12 +181,12 @@ public class AdClickHandler {
     }
 
     public final boolean tryOpenUrl() {
-        final String l = this.adData.landingUrl;
-        if (!TextUtils.isEmpty((CharSequence)l)) {
-            if (this.adData.landingType == 2 && AdUtils.openUri(this.context, (String)null, l)) {
+        final String landingUrl = this.adData.landingUrl;
+        if (!TextUtils.isEmpty(landingUrl)) {
+            if (this.adData.landingType == 2 && AdUtils.openUri(this.context, null, landingUrl)) {
                 return true;
             }
-            return AdPluginRegistry.openLandingPage(this.context, this.sessionId, l);
+            return AdPluginRegistry.openLandingPage(this.context, this.sessionId, landingUrl);
         }
         return false;
     }
@@ -210,60 +208,59 @@ public class AdClickHandler {
         return new ClickCallbackImpl(this, view, visualEffect);
     }
 
-    public final void handleClickResult(final View view, final boolean b) {
+    public final void handleClickResult(final View view, final boolean reportClick) {
         boolean handled = true;
-        if (b) {
+        if (reportClick) {
             this.finishClick(view);
         }
         if (!this.openDeepLink()) {
-            final String n = this.adData.backupDeepLink;
-            boolean b2;
-            if (!TextUtils.isEmpty((CharSequence)n) && AdUtils.canOpen(this.context, n)) {
-                b2 = !AdUtils.openUri(this.context, (String)null, n);
+            final String backupDeepLink = this.adData.backupDeepLink;
+            boolean backupFailed;
+            if (!TextUtils.isEmpty(backupDeepLink) && AdUtils.canOpen(this.context, backupDeepLink)) {
+                backupFailed = !AdUtils.openUri(this.context, null, backupDeepLink);
             }
             else {
-                b2 = true;
+                backupFailed = true;
             }
-            if (b2) {
+            if (backupFailed) {
                 final AdData adData = this.adData;
-                final String o = adData.downloadUrl;
-                final String s = adData.packageName;
-                if (AdUtils.isInstalled(this.context, s)) {
+                final String downloadUrl = adData.downloadUrl;
+                final String packageName = adData.packageName;
+                if (AdUtils.isInstalled(this.context, packageName)) {
                     if (this.downloadCallback != null) {
                         this.downloadCallback.info.openState = 1;
                     }
                     try {
-                        final Intent launchIntentForPackage = this.context.getPackageManager().getLaunchIntentForPackage(s);
-                        launchIntentForPackage.addFlags(270532608);
+                        final Intent launchIntentForPackage = this.context.getPackageManager().getLaunchIntentForPackage(packageName);
+                        launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         this.context.startActivity(launchIntentForPackage);
-                        LaunchedPackages.add(s);
+                        LaunchedPackages.add(packageName);
                     }
                     catch (Throwable t) {
                         handled = false;
                     }
                 }
-                else if (!TextUtils.isEmpty((CharSequence)o) && !TextUtils.isEmpty((CharSequence)s)) {
-                    this.createDownloadInfo(o, s);
+                else if (!TextUtils.isEmpty(downloadUrl) && !TextUtils.isEmpty(packageName)) {
+                    this.createDownloadInfo(downloadUrl, packageName);
                     if (AdUtils.isInstalled(this.context, this.adData.packageName)) {
                         if (this.downloadCallback != null) {
                             this.downloadCallback.info.openState = 1;
                         }
-                        final String s2 = this.adData.packageName;
                         try {
-                            final Intent launchIntentForPackage2 = this.context.getPackageManager().getLaunchIntentForPackage(s2);
-                            launchIntentForPackage2.addFlags(270532608);
+                            final Intent launchIntentForPackage2 = this.context.getPackageManager().getLaunchIntentForPackage(packageName);
+                            launchIntentForPackage2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                             this.context.startActivity(launchIntentForPackage2);
-                            LaunchedPackages.add(s2);
+                            LaunchedPackages.add(packageName);
                         }
                         catch (Throwable t2) {
                             handled = false;
                         }
                     }
                     else {
-                        final AdManagerSetup a = AdManagerHolder.instance;
-                        a.eventTracker = this.eventTracker;
-                        a.downloader.eventTracker = this.eventTracker;
-                        a.startDownload(this.pendingTarget);
+                        final AdManagerSetup downloadSetup = AdManagerHolder.instance;
+                        downloadSetup.eventTracker = this.eventTracker;
+                        downloadSetup.downloader.eventTracker = this.eventTracker;
+                        downloadSetup.startDownload(this.pendingTarget);
                     }
                 }
                 else {
@@ -276,17 +273,15 @@ public class AdClickHandler {
         }
     }
 
-    public final void handleClickByType(final View view, final int n, final boolean b) {
-        if (b) {
+    public final void handleClickByType(final View view, final int launchOrder, final boolean reportClick) {
+        if (reportClick) {
             this.finishClick(view);
         }
-        if (n == 1) {
+        if (launchOrder == 1) {
             if (!this.openMiniProgram() && !this.openDeepLink()) {
-                String fallbackUrl = this.adData.fallbackUrl;
                 this.tryOpenUrl();
             }
         } else if (!this.openDeepLink()) {
-            String fallbackUrl = this.adData.fallbackUrl;
             if (!this.openMiniProgram()) {
                 this.tryOpenUrl();
             }
@@ -294,13 +289,13 @@ public class AdClickHandler {
     }
 
     public final void finishClick(final View view) {
-        boolean adType = false;
+        boolean pending = false;
         if (this.clickChecker != null && this.clickChecker.pending && this.clickChecker.adData != null && this.clickChecker.adData.extra != null) {
-            adType = true;
+            pending = true;
             this.clickChecker.adData.extra.clickFlag = true;
         }
         if (this.clickListener != null) {
-            this.clickListener.onAdClick(view, adType);
+            this.clickListener.onAdClick(view, pending);
         }
         if (this.eventTracker != null) {
             this.eventTracker.reportClick();
@@ -315,14 +310,14 @@ public class AdClickHandler {
 
     public boolean onClick(final View view) {
         final AdData adData = this.adData;
-        final int i = adData.interactionType;
-        final int j = adData.launchOrder;
-        if (i != 1) {
-            if (i == 2) {
+        final int interactionType = adData.interactionType;
+        final int launchOrder = adData.launchOrder;
+        if (interactionType != 1) {
+            if (interactionType == 2) {
                 this.handleClickResult(view, false);
             }
         } else {
-            this.handleClickByType(view, j, false);
+            this.handleClickByType(view, launchOrder, false);
         }
         return false;
     }
@@ -333,30 +328,30 @@ public class AdClickHandler {
             this.clickChecker.record(adRequestParams);
         }
         final AdData adData = this.adData;
-        final int i = adData.interactionType;
-        final int j = adData.launchOrder;
-        if (i == 1) {
-            final int l = adData.extra.deepLinkMode;
+        final int interactionType = adData.interactionType;
+        final int launchOrder = adData.launchOrder;
+        if (interactionType == 1) {
+            final int deepLinkMode = adData.extra.deepLinkMode;
             final boolean hasDeepLink = !TextUtils.isEmpty((CharSequence)adData.deepLink);
             final boolean canOpen = AdUtils.canOpen(this.context, this.adData.deepLink);
-            if (l == 1 && hasDeepLink && canOpen) {
-                final String s = this.adData.packageName;
-                if (LaunchedPackages.packages != null && !TextUtils.isEmpty((CharSequence)s) ? !LaunchedPackages.packages.contains(s) : true) {
+            if (deepLinkMode == 1 && hasDeepLink && canOpen) {
+                final String packageName = this.adData.packageName;
+                if (LaunchedPackages.packages != null && !TextUtils.isEmpty(packageName) ? !LaunchedPackages.packages.contains(packageName) : true) {
                     boolean visualEffect = this.adData.extra.effectType == 1;
-                    this.activityHolder.showConfirm(view, new ClickCallback(this, view, j, visualEffect));
+                    this.activityHolder.showConfirm(view, new ClickCallback(this, view, launchOrder, visualEffect));
                     return;
                 }
             }
-            this.handleClickByType(view, j, true);
-        } else if (i == 2) {
-            final AdExtra o = adData.extra;
-            final int k = o.downloadMode;
-            final int l2 = o.deepLinkMode;
+            this.handleClickByType(view, launchOrder, true);
+        } else if (interactionType == 2) {
+            final AdExtra extra = adData.extra;
+            final int downloadMode = extra.downloadMode;
+            final int deepLinkMode = extra.deepLinkMode;
             final boolean hasDeepLink = !TextUtils.isEmpty((CharSequence)adData.deepLink);
             final boolean canOpen = AdUtils.canOpen(this.context, this.adData.deepLink);
             final boolean installed = AdUtils.isInstalled(this.context, this.adData.packageName);
-            final boolean deepLinkReady = l2 == 1 && hasDeepLink && canOpen;
-            final boolean downloadReady = k == 1 && !TextUtils.isEmpty((CharSequence)this.adData.downloadUrl);
+            final boolean deepLinkReady = deepLinkMode == 1 && hasDeepLink && canOpen;
+            final boolean downloadReady = downloadMode == 1 && !TextUtils.isEmpty(this.adData.downloadUrl);
             if (!deepLinkReady && !installed) {
                 if (downloadReady) {
                     final PendingTarget target = this.pendingTarget;
@@ -373,9 +368,9 @@ public class AdClickHandler {
                         return;
                     }
                 }
-            } else if (l2 == 1) {
-                final String s2 = this.adData.packageName;
-                if (LaunchedPackages.packages != null && !TextUtils.isEmpty((CharSequence)s2) ? !LaunchedPackages.packages.contains(s2) : true) {
+            } else if (deepLinkMode == 1) {
+                final String packageName = this.adData.packageName;
+                if (LaunchedPackages.packages != null && !TextUtils.isEmpty(packageName) ? !LaunchedPackages.packages.contains(packageName) : true) {
                     this.activityHolder.showConfirm(view, this.createCallback(view));
                     return;
                 }

@@ -27,7 +27,7 @@ public class AdClickListener implements ClickListener {
     @Override
     public void onAdClick(View view, boolean deeplinkOpened) {
         if(!deeplinkOpened) {
-            AdListener2 adListener = AdPluginRegistry.getListener(adConfig.requestId);
+            FullScreenAdListener adListener = AdPluginRegistry.getListener(adConfig.requestId);
             if (adListener != null){
                 adListener.onAdClicked();
             }

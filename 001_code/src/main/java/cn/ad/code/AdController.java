@@ -66,7 +66,7 @@ public class AdController implements Handler.Callback, VideoEventListener {
         host.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                session.engine.onAdViewClick(v, adInfo);
+                session.clickHandler.onAdViewClick(v, adInfo);
             }
         });
         closeView.setOnClickListener(new View.OnClickListener() {
@@ -79,7 +79,7 @@ public class AdController implements Handler.Callback, VideoEventListener {
         handler = new Handler(Looper.getMainLooper(), this);
         remaining = savedInstanceState != null && savedInstanceState.getBoolean("Final") ? 0 : COUNTDOWN;
         showCountdown();
-        AdListener2 listener = AdPluginRegistry.getListener(requestId);
+        FullScreenAdListener listener = AdPluginRegistry.getListener(requestId);
         if (listener != null) {
             listener.onAdShow();
         }
@@ -116,7 +116,7 @@ public class AdController implements Handler.Callback, VideoEventListener {
         if (remaining > 0) {
             return;
         }
-        AdListener2 listener = AdPluginRegistry.getListener(requestId);
+        FullScreenAdListener listener = AdPluginRegistry.getListener(requestId);
         if (listener != null) {
             if (player != null && player.state != PlayState.COMPLETE.value) {
                 listener.onVideoSkipped();
@@ -130,7 +130,7 @@ public class AdController implements Handler.Callback, VideoEventListener {
     public void onVideoError(int what, int extra) {
         remaining = 0;
         showCountdown();
-        AdListener2 listener = AdPluginRegistry.getListener(requestId);
+        FullScreenAdListener listener = AdPluginRegistry.getListener(requestId);
         if (listener != null) {
             listener.onError(1, what, "video error " + extra);
         }
@@ -138,7 +138,7 @@ public class AdController implements Handler.Callback, VideoEventListener {
 
     @Override
     public void onVideoComplete() {
-        AdListener2 listener = AdPluginRegistry.getListener(requestId);
+        FullScreenAdListener listener = AdPluginRegistry.getListener(requestId);
         if (listener != null) {
             listener.onVideoComplete();
         }

@@ -14,7 +14,7 @@ public class AdDispatcher implements AdCallbackSink {
     }
 
     @Override
-    public void onAdsSelected(AdPlugin plugin, List<NativeAd2> ads) {
+    public void onAdsSelected(AdPlugin plugin, List<ServedNativeAd> ads) {
         new Handler(Looper.getMainLooper()).post(new AdsDispatchTask(this, ads));
     }
 }

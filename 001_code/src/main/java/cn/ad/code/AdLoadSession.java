@@ -6,19 +6,19 @@ import android.content.Context;
 public class AdLoadSession {
 
     public final Context context;
-    public final EventTracker loader;
-    public final AdClickHandler engine;
-    public final AdData slot;
+    public final EventTracker eventTracker;
+    public final AdClickHandler clickHandler;
+    public final AdData ad;
     public final AdRequestParams adInfo;
 
     public AdLoadSession(Activity activity, String uuid, TouchRecord touchRecord, ClickListener clickListener) {
         this.context = activity;
-        this.slot = AdPluginRegistry.getAdData(uuid);
+        this.ad = AdPluginRegistry.getAdData(uuid);
         this.adInfo = AdPluginRegistry.getRequestParams(uuid);
-        this.loader = new EventTracker(slot, touchRecord);
-        this.engine = new AdClickHandler(slot);
-        this.engine.setActivity(activity);
-        this.engine.setEventTracker(loader);
-        this.engine.setClickListener(clickListener);
+        this.eventTracker = new EventTracker(ad, touchRecord);
+        this.clickHandler = new AdClickHandler(ad);
+        this.clickHandler.setActivity(activity);
+        this.clickHandler.setEventTracker(eventTracker);
+        this.clickHandler.setClickListener(clickListener);
     }
 }

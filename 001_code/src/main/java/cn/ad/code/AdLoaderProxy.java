@@ -20,7 +20,7 @@ public class AdLoaderProxy implements AdInvoker {
 
         Object[] newArgs = new Object[]{
                 ctx,
-                StringUtils.instance.getString(2),
+                StringUtils.instance.generateId(2),
                 requestParams.getCodeId(),
                 requestParams.extras
         };

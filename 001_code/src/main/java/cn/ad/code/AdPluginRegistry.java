@@ -40,7 +40,7 @@ public class AdPluginRegistry {
         networkPlugins.put(NativeAd.UnionType.KS.ordinal() + ":4", new AdPluginInfo(RewardAd.Loader.class.getName(), RewardAd.Loader.class.getName()));
     }
 
-    public static Map<String, AdListener2> listenerCache = new ConcurrentHashMap<>();
+    public static Map<String, FullScreenAdListener> listenerCache = new ConcurrentHashMap<>();
     public static Map<String, AdData> adCache = new ConcurrentHashMap<>();
     public static Map<String, AdRequestParams> configCache = new ConcurrentHashMap<>();
 
@@ -92,9 +92,9 @@ public class AdPluginRegistry {
     /** The plug-ins of the given level that hold valid cached ads of the slot. */
     public static <T> List<T> findPlugins(String posId, int count, Class<T> type, int level) {
         List<T> found = new ArrayList<>();
-        List<?> cached = (List<?>) AdCacheManager.instance.listeners.get(posId);
+        List<?> cached = (List<?>) AdCacheManager.instance.cachedAds.get(posId);
         for (Object item : cached == null ? Collections.emptyList() : cached) {
-            NativeAd2 ad = (NativeAd2) item;
+            ServedNativeAd ad = (ServedNativeAd) item;
             if (ad.level == level && ad.isValid() && type.isInstance(ad.plugin) && !found.contains(ad.plugin)) {
                 found.add(type.cast(ad.plugin));
             }
@@ -105,8 +105,8 @@ public class AdPluginRegistry {
     /** The valid cached ads that the plug-in holds for the slot of the sink's loader. */
     public static List loadAds(AdPlugin plugin, AdCallbackSink sink) {
         List ads = new ArrayList();
-        for (Object item : (List<?>) AdCacheManager.instance.listeners.getOrDefault(((AdDispatcher) sink).loader.slotId, Collections.emptyList())) {
-            if (((NativeAd2) item).plugin == plugin && ((NativeAd2) item).isValid()) {
+        for (Object item : (List<?>) AdCacheManager.instance.cachedAds.getOrDefault(((AdDispatcher) sink).loader.slotId, Collections.emptyList())) {
+            if (((ServedNativeAd) item).plugin == plugin && ((ServedNativeAd) item).isValid()) {
                 ads.add(item);
             }
         }
@@ -134,7 +134,7 @@ public class AdPluginRegistry {
         throw new NoSuchMethodException(entryClass + " takes no " + args.length + " arguments");
     }
 
-    public static AdListener2 getListener(String requestId) {
+    public static FullScreenAdListener getListener(String requestId) {
         return requestId == null ? null : listenerCache.get(requestId);
     }
 

@@ -104,7 +104,7 @@ public class AdUtils {
             return;
         }
         AdPluginRegistry.reportClick(AdContext.appContext, params, null, null, null);
-        AdListener2 listener = AdPluginRegistry.getListener(params.requestId);
+        FullScreenAdListener listener = AdPluginRegistry.getListener(params.requestId);
         if (listener != null) {
             listener.onAdClicked();
         }

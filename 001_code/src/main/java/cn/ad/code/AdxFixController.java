@@ -3,7 +3,6 @@ package cn.ad.code;
 import android.content.Context;
 import android.text.TextUtils;
 
-import java.util.AbstractMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -19,16 +18,15 @@ public class AdxFixController extends AdPlugin {
 
     public boolean doFix() {
         if (AdxFixSwitch.isEnabled()) {
-            DownloadTaskCache aAdDownloadCache = DownloadTaskCache.getInstance();
-            aAdDownloadCache.getClass();
+            DownloadTaskCache taskCache = DownloadTaskCache.getInstance();
             try {
                 // check at most every 10 minutes, drop tasks older than 18 minutes
-                if (aAdDownloadCache.lastCheckTime == -1 || System.currentTimeMillis() - aAdDownloadCache.lastCheckTime > 600000) {
-                    aAdDownloadCache.lastCheckTime = System.currentTimeMillis();
-                    aAdDownloadCache.load();
-                    if (aAdDownloadCache.tasks.size() != 0) {
+                if (taskCache.lastCheckTime == -1 || System.currentTimeMillis() - taskCache.lastCheckTime > 600000) {
+                    taskCache.lastCheckTime = System.currentTimeMillis();
+                    taskCache.load();
+                    if (taskCache.tasks.size() != 0) {
                         boolean hasRm = false;
-                        Iterator it = aAdDownloadCache.tasks.entrySet().iterator();
+                        Iterator it = taskCache.tasks.entrySet().iterator();
                         while (it.hasNext()) {
                             Map.Entry entry = (Map.Entry) it.next();
                             if (!TextUtils.isEmpty((String) entry.getKey())) {
@@ -43,8 +41,8 @@ public class AdxFixController extends AdPlugin {
                             }
                         }
                         if (hasRm) {
-                            aAdDownloadCache.tasks.size();
-                            for (Iterator keys = ((AbstractMap) aAdDownloadCache.tasks).keySet().iterator(); keys.hasNext(); ) {
+                            taskCache.tasks.size();
+                            for (Iterator keys = taskCache.tasks.keySet().iterator(); keys.hasNext(); ) {
                                 String adurl = (String) keys.next();
                             }
                         }
@@ -58,8 +56,8 @@ public class AdxFixController extends AdPlugin {
         return true;
     }
 
-    public void doDownload(Context context, AdClickHandler oclickParam, final AdRequestParams adParams) {
-        adxAdExcFix = new AdxAdExcFix(context, oclickParam.adData);
+    public void doDownload(Context context, AdClickHandler clickHandler, final AdRequestParams adParams) {
+        adxAdExcFix = new AdxAdExcFix(context, clickHandler.adData);
         adxAdExcFix.downloadCallback = new DownloadResultCallback(this, context, adParams);
     }
 
@@ -69,9 +67,9 @@ public class AdxFixController extends AdPlugin {
         if (!AdxFixSwitch.isEnabled()) {
             return false;
         }
-        InstallTracker b = installMonitor.tracker;
-        if (b != null) {
-            b.resume(InstallContext.INSTANCE.current);
+        InstallTracker tracker = installMonitor.tracker;
+        if (tracker != null) {
+            tracker.resume(InstallContext.INSTANCE.current);
         }
         return true;
     }
@@ -81,15 +79,14 @@ public class AdxFixController extends AdPlugin {
         return true;
     }
 
-    public boolean doAdxAdExcFixHandleDownload(AdClickHandler oclickParam, String adurl) {
+    public boolean doAdxAdExcFixHandleDownload(AdClickHandler clickHandler, String adurl) {
         if (adxAdExcFix == null) {
             return false;
         }
-        adxAdExcFix.getClass();
         if (!AdxFixSwitch.isEnabled()) {
             return false;
         }
-        adxAdExcFix.handleClick(oclickParam, adurl);
+        adxAdExcFix.handleClick(clickHandler, adurl);
         DownloadTask downloadTask = adxAdExcFix.downloadTask;
         if (downloadTask != null) {
             downloadTask.startDownload(adurl);
@@ -97,11 +94,10 @@ public class AdxFixController extends AdPlugin {
         return true;
     }
 
-    public boolean doAdxAdExcHandleDownloadPre(AdClickHandler oclickParam, String adurl) {
+    public boolean doAdxAdExcHandleDownloadPre(AdClickHandler clickHandler, String adurl) {
         if (adxAdExcFix == null) {
             return false;
         }
-        adxAdExcFix.getClass();
         if (!AdxFixSwitch.isEnabled()) {
             return false;
         }
@@ -109,15 +105,14 @@ public class AdxFixController extends AdPlugin {
         return true;
     }
 
-    public boolean proceed(AdClickHandler oclickParam) {
+    public boolean proceed(AdClickHandler clickHandler) {
         if (adxAdExcFix == null) {
             return false;
         }
-        adxAdExcFix.getClass();
         if (!AdxFixSwitch.isEnabled()) {
             return false;
         }
-        adxAdExcFix.handleClick(oclickParam, adxAdExcFix.pendingUrl);
+        adxAdExcFix.handleClick(clickHandler, adxAdExcFix.pendingUrl);
         DownloadTask downloadTask = adxAdExcFix.downloadTask;
         if (downloadTask != null) {
             downloadTask.startDownload(adxAdExcFix.pendingUrl);

@@ -27,7 +27,7 @@ public interface CardViewBackend {
 
     float getElevation(CardViewDelegate cardView);
 
-    void setElevation(CardViewDelegate cardView, float z);
+    void setElevation(CardViewDelegate cardView, float elevation);
 
     void updateShadowPadding(CardViewDelegate cardView);
 

@@ -68,10 +68,10 @@ public class CardViewImpl implements CardViewBackend {
         }
         float elevation = getShadowSize(cardView);
         float radius = getRadius(cardView);
-        boolean z = cardView.view.getPreventCornerOverlap();
-        int vshortCalOffset = (int) Math.ceil((double) ShadowPaddingCalculator.horizontalPadding(elevation, radius, z));
-        int vlongCalOffset = (int) Math.ceil((double) ShadowPaddingCalculator.verticalPadding(elevation, radius, z));
-        cardView.setShadowPadding(vshortCalOffset, vlongCalOffset, vshortCalOffset, vlongCalOffset);
+        boolean addPaddingForCorners = cardView.view.getPreventCornerOverlap();
+        int horizontalPadding = (int) Math.ceil(ShadowPaddingCalculator.horizontalPadding(elevation, radius, addPaddingForCorners));
+        int verticalPadding = (int) Math.ceil(ShadowPaddingCalculator.verticalPadding(elevation, radius, addPaddingForCorners));
+        cardView.setShadowPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
     }
 
     @Override
@@ -95,9 +95,9 @@ public class CardViewImpl implements CardViewBackend {
     }
 
     @Override
-    public void setElevation(CardViewDelegate cardView, float z) {
+    public void setElevation(CardViewDelegate cardView, float elevation) {
         if (Build.VERSION.SDK_INT >= 21) {
-            cardView.view.setElevation(z);
+            cardView.view.setElevation(elevation);
         }
     }
 

@@ -21,9 +21,8 @@ public class ClickHandler implements View.OnClickListener {
     public void onClick(View v) {
         // Precedence: a callback takes over the click entirely. Otherwise the URL is opened, and
         // the deep link is used only when the URL is empty.
-        ClickCallback callback = this.callback;
-        if (callback != null) {
-            callback.handleClick();
+        if (this.callback != null) {
+            this.callback.handleClick();
         } else if (!TextUtils.isEmpty(this.url)) {
             AdPluginRegistry.openUrl(this.context, null, this.url);
         } else if (!TextUtils.isEmpty(this.deepLink)) {

@@ -26,7 +26,7 @@ public class ContainerBase extends FrameLayout implements AdCallback, WebClickCa
                 wrapper.close();
             }
         });
-        addView(close, new LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 
     @Override

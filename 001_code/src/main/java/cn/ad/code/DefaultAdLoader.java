@@ -9,6 +9,6 @@ public class DefaultAdLoader extends BaseLoader {
 
     @Override
     public Object getResult() {
-        return this.result == null ? null : this.result;
+        return this.result;
     }
 }

@@ -48,10 +48,9 @@ public class DialogAdHandler implements DialogCallback, View.OnClickListener, Di
                 AdPluginRegistry.attachParams(this.nativeAd, params);
             }
 
-            AdSession mySession = this.dataHolder.session;
-            AdCallback listener = mySession.callback;
+            AdCallback listener = session.callback;
             if (listener != null) {
-                ((InterstitialAdCallback) listener).onAdLoaded(mySession);
+                ((InterstitialAdCallback) listener).onAdLoaded(session);
             }
         }
     }
@@ -82,7 +81,7 @@ public class DialogAdHandler implements DialogCallback, View.OnClickListener, Di
             ActivityRef ref = this.activityRef;
             Activity act = null;
             if (ref != null) {
-                act = (Activity) ref.get();
+                act = ref.get();
             }
 
             // Errors reach the callback only while the activity is still alive; destroy runs
@@ -118,16 +117,16 @@ public class DialogAdHandler implements DialogCallback, View.OnClickListener, Di
     @Override
     public void onClick(View view) {
         // Any click on this listener's view closes the dialog.
-        Dialog f = this.dialog;
-        if (f != null) {
-            f.dismiss();
+        Dialog dialog = this.dialog;
+        if (dialog != null) {
+            dialog.dismiss();
         }
     }
 
     public void destroy() {
-        Dialog f = this.dialog;
-        if (f != null) {
-            f.dismiss();
+        Dialog dialog = this.dialog;
+        if (dialog != null) {
+            dialog.dismiss();
             this.dialog = null;
         }
         ActivityRef ref = this.activityRef;

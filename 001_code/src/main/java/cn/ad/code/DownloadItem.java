@@ -2,9 +2,9 @@ package cn.ad.code;
 
 /** The download of a feed ad's app. */
 public class DownloadItem {
-    public NativeAd2 ad;
+    public ServedNativeAd ad;
 
-    public DownloadItem(NativeAd2 ad) {
+    public DownloadItem(ServedNativeAd ad) {
         this.ad = ad;
     }
 

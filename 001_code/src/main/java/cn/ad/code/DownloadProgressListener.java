@@ -17,14 +17,13 @@ public class DownloadProgressListener implements ProgressCallback {
      */
     @Override
     public void onProgressChanged() {
-        NativeAd2 ad = this.task.ad;
+        ServedNativeAd ad = this.task.ad;
         if (ad != null) {
-            ProgressViewHolder holder = this.holder;
-            if (holder != null) {
+            if (this.holder != null) {
                 ad.getDownloadStatus();
                 this.task.ad.getProgress();
                 String value = this.task.getStatusText();
-                TextView textView = holder.progressView;
+                TextView textView = this.holder.progressView;
                 if (textView != null) {
                     textView.setText(value);
                 }

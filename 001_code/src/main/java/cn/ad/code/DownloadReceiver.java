@@ -15,7 +15,7 @@ public class DownloadReceiver extends BroadcastReceiver {
     public final String filePath;
     public final DownloadListener listener;
     /** Set once the receiver has been unregistered. */
-    public boolean registered;
+    public boolean unregistered;
 
     public DownloadReceiver(long downloadId, String filePath, DownloadListener listener) {
         this.downloadId = downloadId;

@@ -72,12 +72,12 @@ public class DownloadTask implements DownloadListener {
             Context context = this.context;
 
             try {
-                if (!receiver.registered) {
-                    receiver.registered = true;
+                if (!receiver.unregistered) {
+                    receiver.unregistered = true;
                     context.unregisterReceiver(receiver);
                 }
             } catch (Exception e) {
-                receiver.registered = false;
+                receiver.unregistered = false;
             }
         }
 
@@ -93,7 +93,7 @@ public class DownloadTask implements DownloadListener {
         if (!TextUtils.isEmpty(taskUrl)) {
             ConcurrentHashMap tasks = manager.tasks;
             if (tasks != null && tasks.containsKey(taskUrl)) {
-                DownloadTask task = (DownloadTask) manager.tasks.remove(taskUrl);
+                DownloadTask task = manager.tasks.remove(taskUrl);
                 if (task != null) {
                     task.release();
                 }
@@ -102,7 +102,7 @@ public class DownloadTask implements DownloadListener {
     }
 
     @Override
-    public void onDownloadStart(String downloadId) {
+    public void onDownloadStart(String path) {
     }
 
     /**
@@ -196,20 +196,19 @@ public class DownloadTask implements DownloadListener {
                             if (launchContext != null && packageName != null) {
                                 try {
                                     PackageManager packageManager = launchContext.getPackageManager();
-                                    Intent i = new Intent("android.intent.action.MAIN");
-                                    i.setPackage(packageName);
-                                    i.addCategory("android.intent.category.LAUNCHER");
+                                    Intent launcherQuery = new Intent(Intent.ACTION_MAIN);
+                                    launcherQuery.setPackage(packageName);
+                                    launcherQuery.addCategory(Intent.CATEGORY_LAUNCHER);
                                     // Only a resolvable launcher activity is started; otherwise
                                     // nothing happens.
-                                    ResolveInfo info = packageManager.resolveActivity(i, 0);
+                                    ResolveInfo info = packageManager.resolveActivity(launcherQuery, 0);
                                     if (info != null) {
-                                        Intent i1 = new Intent();
-                                        i1.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-                                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is
-                                        // needed because this context is the application context,
-                                        // not an Activity.
-                                        i1.addFlags(268435456);
-                                        launchContext.startActivity(i1);
+                                        Intent launchIntent = new Intent();
+                                        launchIntent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+                                        // FLAG_ACTIVITY_NEW_TASK is needed because this context is
+                                        // the application context, not an Activity.
+                                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        launchContext.startActivity(launchIntent);
                                     }
                                 } catch (Exception e) {
                                 }
@@ -239,12 +238,12 @@ public class DownloadTask implements DownloadListener {
                 Context context = this.context;
 
                 try {
-                    if (!receiver.registered) {
-                        receiver.registered = true;
+                    if (!receiver.unregistered) {
+                        receiver.unregistered = true;
                         context.unregisterReceiver(receiver);
                     }
                 } catch (Exception e) {
-                    receiver.registered = false;
+                    receiver.unregistered = false;
                 }
             }
 

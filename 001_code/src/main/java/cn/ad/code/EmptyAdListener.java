@@ -15,7 +15,7 @@ public class EmptyAdListener implements NativeAdCallback {
     }
 
     @Override
-    public void onLoadError(int type, int code, String s) {
+    public void onLoadError(int type, int code, String msg) {
 
     }
 
@@ -50,12 +50,12 @@ public class EmptyAdListener implements NativeAdCallback {
     }
 
     @Override
-    public void onRenderFail(AdInstance adData, int i, String s) {
+    public void onRenderFail(AdInstance adData, int code, String msg) {
 
     }
 
     @Override
-    public void onVideoError(AdInstance adData, int i, String s) {
+    public void onVideoError(AdInstance adData, int code, String msg) {
 
     }
 

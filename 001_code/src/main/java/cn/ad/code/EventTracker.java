@@ -27,12 +27,11 @@ public class EventTracker {
     public Map<String, Object> getMacros(Map<String, Object> extra) {
         Map<String, Object> macros = new HashMap<>();
         macros.put("__TS__", System.currentTimeMillis());
-        TouchRecord t = touchRecord;
-        if (t != null) {
-            macros.put("__DOWN_X__", t.downX);
-            macros.put("__DOWN_Y__", t.downY);
-            macros.put("__UP_X__", t.upX);
-            macros.put("__UP_Y__", t.upY);
+        if (touchRecord != null) {
+            macros.put("__DOWN_X__", touchRecord.downX);
+            macros.put("__DOWN_Y__", touchRecord.downY);
+            macros.put("__UP_X__", touchRecord.upX);
+            macros.put("__UP_Y__", touchRecord.upY);
         }
         if (extra != null) {
             macros.putAll(extra);

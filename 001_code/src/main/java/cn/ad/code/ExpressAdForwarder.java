@@ -8,8 +8,8 @@ import java.util.List;
 public class ExpressAdForwarder extends AdForwarderBase implements ExpressAdListener {
     public final EventRecorder listenerHolder = new ListenerHolder();
 
-    public ExpressAdForwarder(boolean z) {
-        super(z);
+    public ExpressAdForwarder(boolean active) {
+        super(active);
     }
 
     @Override
@@ -19,10 +19,10 @@ public class ExpressAdForwarder extends AdForwarderBase implements ExpressAdList
     }
 
     @Override
-    public void onAdExposed(ExpressAd nativeExpressADView) {
+    public void onAdExposed(ExpressAd ad) {
         if (this.isActive()) {
             if (this.delegate != null) {
-                ((ExpressAdListener) this.delegate).onAdExposed(nativeExpressADView);
+                ((ExpressAdListener) this.delegate).onAdExposed(ad);
             }
         }
     }
@@ -55,8 +55,7 @@ public class ExpressAdForwarder extends AdForwarderBase implements ExpressAdList
                 activity = AdInteractionBinder.findActivity(ad.getNativeExpressView());
             }
 
-            final boolean isBType = ad instanceof EcpmAd;
-            if (isBType) {
+            if (ad instanceof EcpmAd) {
                 Object extraValue = ((EcpmAd) ad).getExtra("");
                 if (extraValue != null && extraValue instanceof Double) {
                     double doubleValue = (Double) extraValue;

@@ -18,19 +18,19 @@ public class ExpressAdLoader extends AbstractAdLoader implements FailCallback {
     }
 
     @Override
-    public void onResponse(int type, Object obj) {
-        AdRequestParams network = new AdRequestParams();
-        network.slotId = ((AdResponse) obj).codeId;
-        network.extras = new HashMap<>();
-        network.extras.put(AdKeys.LOADER, this);
-        network.extras.put(AdKeys.APP_ID, ((AdResponse) obj).appId);
+    public void onResponse(int type, Object response) {
+        AdRequestParams networkParams = new AdRequestParams();
+        networkParams.slotId = ((AdResponse) response).codeId;
+        networkParams.extras = new HashMap<>();
+        networkParams.extras.put(AdKeys.LOADER, this);
+        networkParams.extras.put(AdKeys.APP_ID, ((AdResponse) response).appId);
         try {
-            if (new AdLoaderProxy().invoke(((AdResponse) obj).union, type, context, network)) {
+            if (new AdLoaderProxy().invoke(((AdResponse) response).union, type, context, networkParams)) {
                 return;
             }
         } catch (ReflectiveOperationException ignore) {
         }
-        super.onResponse(type, obj);
+        super.onResponse(type, response);
     }
 
     @Override

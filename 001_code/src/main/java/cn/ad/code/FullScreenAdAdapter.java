@@ -2,7 +2,7 @@ package cn.ad.code;
 
 /** A loaded full-screen ad as the host sees it; the host's interaction listener is the ad's. */
 public class FullScreenAdAdapter extends FullScreenVideoAdWrapper {
-    public FullScreenAdAdapter(FullScreenVideoAdWrapper2 owner, FullScreenAd ad) {
+    public FullScreenAdAdapter(FullScreenVideoListenerAdapter owner, FullScreenAd ad) {
         super(ad.holder, ad);
     }
 }

@@ -1,7 +1,7 @@
 package cn.ad.code;
 
 /** What happens to an ad shown full screen, told to the one who asked for it. */
-public interface AdListener2 {
+public interface FullScreenAdListener {
     void onAdShow();
 
     void onAdClicked();

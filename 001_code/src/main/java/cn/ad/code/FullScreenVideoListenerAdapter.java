@@ -2,25 +2,25 @@ package cn.ad.code;
 
 import cn.jy.ad.sdk.ads.video.FullScreenVideoAdListener;
 
-public class FullScreenVideoAdWrapper2 implements FullScreenAdCallback {
+public class FullScreenVideoListenerAdapter implements FullScreenAdCallback {
 
     public FullScreenVideoAdListener listener;
 
-    public FullScreenVideoAdWrapper2(FullScreenVideoAdListener listener) {
+    public FullScreenVideoListenerAdapter(FullScreenVideoAdListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void onAdLoad(FullScreenAd ad) {
         if (listener != null) {
-            listener.onFullScreenVideoAdLoad(new FullScreenAdAdapter(FullScreenVideoAdWrapper2.this, ad));
+            listener.onFullScreenVideoAdLoad(new FullScreenAdAdapter(this, ad));
         }
     }
 
     @Override
-    public void onError(int errorCode, int i2, String errorMessage) {
+    public void onError(int type, int code, String message) {
         if (listener != null) {
-            listener.onError(errorCode, i2, errorMessage);
+            listener.onError(type, code, message);
         }
     }
 

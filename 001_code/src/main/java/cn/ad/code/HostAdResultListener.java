@@ -38,7 +38,7 @@ public class HostAdResultListener implements AdResultListener {
             }
             List<JyFeed> feeds = new ArrayList<>();
             for (Object ad : ads) {
-                feeds.add(new JyFeedWrapper(ad instanceof NativeAd2 ? (NativeAd2) ad : new NativeAd2((AdData) ad), params.slotId));
+                feeds.add(new JyFeedWrapper(ad instanceof ServedNativeAd ? (ServedNativeAd) ad : new ServedNativeAd((AdData) ad), params.slotId));
             }
             feedListener.onFeedAdLoad(feeds);
         } else if (params.adType == 3 || params.adType == 6) {
@@ -67,7 +67,7 @@ public class HostAdResultListener implements AdResultListener {
                 forwarder.onAdLoaded(new AdRequest(params), wrappers);
             }
         } else if (params.adType == 4) {
-            FullScreenVideoAdWrapper2 fullScreen = new FullScreenVideoAdWrapper2((FullScreenVideoAdListener) listener);
+            FullScreenVideoListenerAdapter fullScreen = new FullScreenVideoListenerAdapter((FullScreenVideoAdListener) listener);
             if (ads.isEmpty()) {
                 fullScreen.onError(1, data.code, data.message);
                 return;

@@ -11,8 +11,8 @@ import java.lang.reflect.Method;
 public class InitializerWrapper implements Initializer {
     public Initializer delegate;
 
-    public InitializerWrapper(Initializer init) {
-        this.delegate = init;
+    public InitializerWrapper(Initializer delegate) {
+        this.delegate = delegate;
     }
 
     public Manager getManager() {

@@ -12,9 +12,9 @@ import java.util.List;
 import java.util.Map;
 
 public class JyFeedWrapper implements JyFeed {
-    public NativeAd2 delegate;
+    public ServedNativeAd delegate;
 
-    public JyFeedWrapper(NativeAd2 delegate, String adId) {
+    public JyFeedWrapper(ServedNativeAd delegate, String slotId) {
         this.delegate = delegate;
     }
 
@@ -252,8 +252,7 @@ public class JyFeedWrapper implements JyFeed {
 
     @Override
     public void setVideoOption(VideoOption videoOption) {
-        VideoOptionWrapper videoOptionWrapper = new VideoOptionWrapper(videoOption);
-        delegate.setVideoOptionWrapper(videoOptionWrapper);
+        delegate.setVideoOptionWrapper(new VideoOptionWrapper(videoOption));
     }
 
     @Override

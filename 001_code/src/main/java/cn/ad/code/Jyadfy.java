@@ -13,8 +13,6 @@ import cn.jy.ad.sdk.ads.notice.JyNotificationCompat;
 import cn.jy.ad.sdk.content.JyFileProvider;
 import cn.jy.ad.sdk.model.JyConfig;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 public class Jyadfy {
 
     private static final String TAG = "";
@@ -93,14 +91,11 @@ public class Jyadfy {
 
     @Keep
     public static void getAd(Object[] args) {
-        AtomicBoolean flag = SdkBootstrap.adInitialized;
-
         Context ctx = (Context) args[0];
         try {
-            AtomicBoolean flag2 = SdkBootstrap.adInitialized;
-            if (!flag2.get()) {
+            if (!SdkBootstrap.adInitialized.get()) {
                 AdInteractionBinder.initAdModule(ctx.getApplicationContext());
-                flag2.set(true);
+                SdkBootstrap.adInitialized.set(true);
             }
         } catch (Exception ignore) {
 

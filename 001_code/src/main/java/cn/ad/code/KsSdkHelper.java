@@ -23,12 +23,12 @@ public class KsSdkHelper {
     public static void init(Context context, String appId, String appName, InitCallback callback) {
         if (!TextUtils.isEmpty(appId)) {
             if (initialized) {
-                boolean samePosId = false;
+                boolean sameAppId = false;
                 try {
-                    samePosId = TextUtils.equals(KsAdSDK.getAppId(), appId);
+                    sameAppId = TextUtils.equals(KsAdSDK.getAppId(), appId);
                 } catch (Throwable ignore) {
                 }
-                if (samePosId) {
+                if (sameAppId) {
                     if (callback != null) {
                         callback.onSuccess();
                     }
@@ -41,10 +41,10 @@ public class KsSdkHelper {
                     .appName(appName)
                     .debug(false);
 
-            boolean customPrivate = true;
+            boolean customPrivacy = true;
             try {
-                customPrivate = AdUtils.isCustomPrivacy();
-                if (customPrivate) {
+                customPrivacy = AdUtils.isCustomPrivacy();
+                if (customPrivacy) {
                     builder.customController(new SdkCustomController());
                 }
             } catch (Throwable ignore) {
@@ -138,8 +138,7 @@ public class KsSdkHelper {
             Method method = ksNativeAdClass.getMethod("reportAdExposureFailed", int.class, AdExposureFailedReason.class);
 
             Method valueGetter = ksNativeAd.getClass().getMethod("");
-            Object returnObj = valueGetter.invoke(ksNativeAd);
-            int value = (int) returnObj;
+            int value = (int) valueGetter.invoke(ksNativeAd);
 
             if (winEcpm <= 0 || winEcpm < value || value <= 0) {
                 int adjustPrice = value + 1000;

@@ -1,5 +1,7 @@
 package cn.ad.code;
 
+import java.net.HttpURLConnection;
+
 public class MonitorPingTask implements Runnable {
     public final String url;
     public final PingCallback callback;
@@ -17,7 +19,7 @@ public class MonitorPingTask implements Runnable {
         try {
             conn = HttpUtils.openConnection(this.url + "/monitor", 0);
             statusCode = conn.getResponseCode();
-        } catch (Exception point) {
+        } catch (Exception ignore) {
         } finally {
             try {
                 if (conn != null) {
@@ -27,12 +29,11 @@ public class MonitorPingTask implements Runnable {
             }
             // Runs in finally, so the callback always gets exactly one result, and only a 200
             // counts as success.
-            PingCallback cb = this.callback;
-            if (cb != null) {
-                if (statusCode == 200) {
-                    cb.onSuccess(this.url);
+            if (callback != null) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
+                    callback.onSuccess(this.url);
                 } else {
-                    cb.onFailure(this.url, statusCode);
+                    callback.onFailure(this.url, statusCode);
                 }
             }
         }

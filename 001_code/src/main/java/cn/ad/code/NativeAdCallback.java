@@ -19,9 +19,9 @@ public interface NativeAdCallback extends AdCallback {
 
     void onVideoResume(AdInstance adData);
 
-    void onRenderFail(AdInstance adData, int i, String s);
+    void onRenderFail(AdInstance adData, int code, String msg);
 
-    void onVideoError(AdInstance adData, int i, String s);
+    void onVideoError(AdInstance adData, int code, String msg);
 
     void onVideoComplete(AdInstance adData);
 

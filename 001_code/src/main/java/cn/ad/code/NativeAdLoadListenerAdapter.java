@@ -21,16 +21,16 @@ public class NativeAdLoadListenerAdapter implements NativeADUnifiedListener {
     @Override
     public void onADLoaded(List list) {
         if (list != null && !list.isEmpty()) {
-            List list2 = new ArrayList();
-            for (Object obj : list) {
+            List ads = new ArrayList();
+            for (Object item : list) {
                 // Null entries are skipped, so the delivered list may be shorter than the input.
-                if (obj != null) {
-                    list2.add(new NativeAdWrapper(owner, (NativeUnifiedADData) obj));
+                if (item != null) {
+                    ads.add(new NativeAdWrapper(owner, (NativeUnifiedADData) item));
                 }
             }
             AdCallback callback = owner.callback;
             if (callback != null) {
-                ((NativeAdCallback) callback).onAdLoaded(owner, list2);
+                ((NativeAdCallback) callback).onAdLoaded(owner, ads);
             }
         } else {
             // A null or empty result is reported as a load error, not as an empty success.

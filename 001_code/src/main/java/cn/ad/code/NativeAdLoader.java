@@ -36,7 +36,7 @@ public class NativeAdLoader implements AdSource {
                         ad.json.put("unionType", NativeAd.UnionType.GDT.ordinal());
                     } catch (org.json.JSONException ignore) {
                     }
-                    ads.add(new NativeAd2(ad));
+                    ads.add(new ServedNativeAd(ad));
                 }
                 loader.onAdsLoaded(ads);
             }

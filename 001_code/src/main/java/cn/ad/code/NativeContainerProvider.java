@@ -6,8 +6,8 @@ import cn.jy.ad.sdk.ads.nativ.NativeAd;
 
 public class NativeContainerProvider implements NativeContainer {
     public final NativeAd.ViewBinder viewBinder;
-    public NativeContainerProvider(NativeAdBinder native_container, NativeAd.ViewBinder nativeContainer){
-        this.viewBinder = nativeContainer;
+    public NativeContainerProvider(NativeAdBinder ad, NativeAd.ViewBinder viewBinder){
+        this.viewBinder = viewBinder;
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.util.List;
 
 /** The native-express events, and the express listener's events told as them. */
 public interface NativeExpressCallback extends ExpressAdListener, AdCallback {
-    void onRenderFail(NativeExpressAd ad, int code, String s);
+    void onRenderFail(NativeExpressAd ad, int code, String msg);
 
     void onAdShow(NativeExpressAd ad);
 

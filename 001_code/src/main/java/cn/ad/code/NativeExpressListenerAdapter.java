@@ -21,7 +21,7 @@ public class NativeExpressListenerAdapter implements NativeExpressCallback {
     }
 
     @Override
-    public void onRenderFail(NativeExpressAd ad, int code, String s) {
+    public void onRenderFail(NativeExpressAd ad, int code, String msg) {
         // Render listeners are bound under "exr" and interaction listeners under "exe". When no
         // listener is bound, the event is dropped.
         JyNativeExpress.RenderListener renderListener = (JyNativeExpress.RenderListener) AdInteractionBinder.getBoundListener(ad, "exr", JyNativeExpress.RenderListener.class);
@@ -32,7 +32,7 @@ public class NativeExpressListenerAdapter implements NativeExpressCallback {
                 view = ad.getNativeExpressView();
             }
 
-            renderListener.onRenderFail(view, code, s);
+            renderListener.onRenderFail(view, code, msg);
         }
 
     }

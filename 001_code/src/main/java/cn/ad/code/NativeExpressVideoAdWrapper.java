@@ -14,14 +14,12 @@ public class NativeExpressVideoAdWrapper implements NativeExpressVideoAd {
 
 
     public void render() {
-        ExpressVideoAd delegate = this.delegate;
         if (delegate != null) {
             delegate.render();
         }
     }
 
     public View getNativeExpressView() {
-        ExpressVideoAd delegate = this.delegate;
         if (delegate != null) {
             return delegate.getNativeExpressView();
         }
@@ -29,7 +27,6 @@ public class NativeExpressVideoAdWrapper implements NativeExpressVideoAd {
     }
 
     public int getInteractionType() {
-        ExpressVideoAd delegate = this.delegate;
         if (delegate != null) {
             return delegate.getInteractionType();
         }
@@ -37,21 +34,18 @@ public class NativeExpressVideoAdWrapper implements NativeExpressVideoAd {
     }
 
     public void destroy() {
-        ExpressVideoAd delegate = this.delegate;
         if (delegate != null) {
             delegate.destroy();
         }
     }
 
     public void setVideoTag(String videoTag) {
-        ExpressVideoAd delegate = this.delegate;
         if (delegate != null) {
             delegate.setVideoTag(videoTag);
         }
     }
 
     public String getVideoTag() {
-        ExpressVideoAd delegate = this.delegate;
         if (delegate != null) {
             return delegate.getVideoTag();
         }
@@ -59,7 +53,6 @@ public class NativeExpressVideoAdWrapper implements NativeExpressVideoAd {
     }
 
     public void resume() {
-        ExpressVideoAd delegate = this.delegate;
         if (delegate != null) {
             delegate.resume();
         }

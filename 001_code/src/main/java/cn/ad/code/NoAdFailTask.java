@@ -10,7 +10,6 @@ public class NoAdFailTask implements Runnable {
     }
 
     public void run() {
-        FailCallback callback = this.callback;
         if (callback != null) {
             // The slot id is appended to the message with no separator.
             callback.fail(10020, "无广告返回" + this.owner.slotId);

@@ -8,12 +8,12 @@ public class ResultCallbackAdapter implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object retObj) {
-        ResultData resultObj = (ResultData) retObj;
-        if (resultObj != null) {
+    public void onResult(Object result) {
+        ResultData data = (ResultData) result;
+        if (data != null) {
             try {
                 if (this.listener != null) {
-                    this.listener.onResult(resultObj);
+                    this.listener.onResult(data);
                 }
             } catch (Throwable ignore) {
 

@@ -38,11 +38,11 @@ public class RewardAd {
 
                     @Override
                     public void onRewardVideoAdLoad(List<KsRewardVideoAd> ads) {
-                        List list = new ArrayList();
+                        List rewardAds = new ArrayList();
                         for (KsRewardVideoAd ad : ads) {
-                            list.add(new RewardAd(ad));
+                            rewardAds.add(new RewardAd(ad));
                         }
-                        loader.onAdsLoaded(list);
+                        loader.onAdsLoaded(rewardAds);
                     }
                 });
             }

@@ -17,17 +17,15 @@ public class RewardAdCallbackAdapter implements KsRewardVideoAd.RewardAdInteract
     public void onAdClicked() {
         // The callback is read again at each event and must be a RewardVideoAdCallback, or the
         // cast throws.
-        AdCallback listener = ad.callback;
-        if (listener != null) {
-            ((RewardVideoAdCallback) listener).onAdClicked();
+        if (ad.callback != null) {
+            ((RewardVideoAdCallback) ad.callback).onAdClicked();
         }
     }
 
     @Override
     public void onPageDismiss() {
-        AdCallback listener = ad.callback;
-        if (listener != null) {
-            ((RewardVideoAdCallback) listener).onAdClosed();
+        if (ad.callback != null) {
+            ((RewardVideoAdCallback) ad.callback).onAdClosed();
         }
     }
 
@@ -40,9 +38,8 @@ public class RewardAdCallbackAdapter implements KsRewardVideoAd.RewardAdInteract
 
     @Override
     public void onVideoPlayEnd() {
-        AdCallback listener = ad.callback;
-        if (listener != null) {
-            ((RewardVideoAdCallback) listener).onVideoComplete();
+        if (ad.callback != null) {
+            ((RewardVideoAdCallback) ad.callback).onVideoComplete();
         }
     }
 
@@ -50,35 +47,32 @@ public class RewardAdCallbackAdapter implements KsRewardVideoAd.RewardAdInteract
     public void onVideoPlayError(int code, int extra) {
         // The SDK's code and extra are dropped, so callers always get error 10, -1 and a null
         // message.
-        AdCallback listener = ad.callback;
-        if (listener != null) {
-            ((RewardVideoAdCallback) listener).onError(10, -1, null);
+        if (ad.callback != null) {
+            ((RewardVideoAdCallback) ad.callback).onError(10, -1, null);
         }
     }
 
     @Override
     public void onVideoPlayStart() {
-        AdCallback listener = ad.callback;
-        if (listener != null) {
-            ((RewardVideoAdCallback) listener).onAdShow();
+        if (ad.callback != null) {
+            ((RewardVideoAdCallback) ad.callback).onAdShow();
         }
     }
 
     @Override
     public void onRewardVerify() {
-        AdCallback listener = ad.callback;
-        if (listener != null) {
-            ((RewardVideoAdCallback) listener).onReward();
+        if (ad.callback != null) {
+            ((RewardVideoAdCallback) ad.callback).onReward();
         }
     }
 
     @Override
-    public void onExtraRewardVerify(int i) {
+    public void onExtraRewardVerify(int extraType) {
 
     }
 
     @Override
-    public void onRewardStepVerify(int i, int i1) {
+    public void onRewardStepVerify(int taskType, int step) {
 
     }
 }

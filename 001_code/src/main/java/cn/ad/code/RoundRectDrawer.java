@@ -9,7 +9,7 @@ public class RoundRectDrawer implements ShapeDrawer {
     /**
      * The config argument is not kept; drawing uses no state.
      */
-    public RoundRectDrawer(DrawerConfig ad) {
+    public RoundRectDrawer(DrawerConfig config) {
     }
 
     // 在指定的 Canvas 上绘制一个圆角矩形。圆角半径由 curve 决定

@@ -20,7 +20,7 @@ import java.util.Map;
  * A native (feed) ad over the server's ad data. Its registered views are clickable: a click runs
  * the ad's click handling and tells the listener bound under "". Ads sort by price, highest first.
  */
-public class NativeAd2 implements CachedAd, Comparable<NativeAd2>, AdInstance, DialogOwner, NativeAdBinder {
+public class ServedNativeAd implements CachedAd, Comparable<ServedNativeAd>, AdInstance, DialogOwner, NativeAdBinder {
     public final AdData ad;
     /** The plug-in that cached the ad, and its level (1 before 2). */
     public AdPlugin plugin;
@@ -34,7 +34,7 @@ public class NativeAd2 implements CachedAd, Comparable<NativeAd2>, AdInstance, D
     public boolean destroyed;
     private boolean shown;
 
-    public NativeAd2(AdData ad) {
+    public ServedNativeAd(AdData ad) {
         this.ad = ad;
     }
 
@@ -54,7 +54,7 @@ public class NativeAd2 implements CachedAd, Comparable<NativeAd2>, AdInstance, D
     }
 
     @Override
-    public int compareTo(NativeAd2 other) {
+    public int compareTo(ServedNativeAd other) {
         return Integer.compare(other.getEcpm(), getEcpm());
     }
 
@@ -331,7 +331,7 @@ public class NativeAd2 implements CachedAd, Comparable<NativeAd2>, AdInstance, D
                 click.setActivity(AdInteractionBinder.findActivity(view));
                 click.activityHolder.downloadDialogListener = downloadDialogAdapter;
                 click.onAdViewClick(view, AdPluginRegistry.getRequestParams(ad.requestId));
-                NativeAd.AdInteractionListener listener = (NativeAd.AdInteractionListener) AdInteractionBinder.getBoundListener(NativeAd2.this, "", NativeAd.AdInteractionListener.class);
+                NativeAd.AdInteractionListener listener = (NativeAd.AdInteractionListener) AdInteractionBinder.getBoundListener(ServedNativeAd.this, "", NativeAd.AdInteractionListener.class);
                 if (listener != null) {
                     listener.onAdClicked(view);
                 }

@@ -38,7 +38,7 @@ public class SplashAdDelegate {
                 click.onAdViewClick(v, params);
             }
         });
-        group.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        group.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public int getEcpm() {

@@ -9,8 +9,4 @@ public class StringUtils {
     public String generateId(int kind) {
         return kind + UUID.randomUUID().toString().replace("-", "");
     }
-
-    public String getString(int kind) {
-        return generateId(kind);
-    }
 }

@@ -32,11 +32,10 @@ public class StringValueConverter extends ValueConverter {
     public Object convert(Object holder) {
         ValueHolder valueHolder = (ValueHolder) holder;
         if (valueHolder != null && valueHolder.getValue() != null) {
-            Object value = valueHolder.getValue();
-            String valueString = (String) value;
+            String value = (String) valueHolder.getValue();
 
-            if (!TextUtils.isEmpty(valueString)) {
-                return valueString;
+            if (!TextUtils.isEmpty(value)) {
+                return value;
             }
         }
 

@@ -15,11 +15,11 @@ public class UserAgentFetcher implements Runnable {
      */
     public void run() {
         try {
-            String userAgent = new UserAgentProvider(this.context).getUserAgent().toString();
+            String userAgent = new UserAgentProvider(this.context).getUserAgent();
             if (!TextUtils.isEmpty(userAgent)) {
                 try {
                     AdContext.userAgent = userAgent;
-                } catch (Throwable throwable2) {
+                } catch (Throwable ignored) {
                 }
 
                 AdPluginRegistry.putString(this.context, "dp", userAgent);

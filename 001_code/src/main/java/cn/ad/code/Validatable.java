@@ -5,5 +5,5 @@ public interface Validatable {
     /***
      * 判断对象是否是有效
      */
-    boolean isValue();
+    boolean isValid();
 }

@@ -10,11 +10,10 @@ public class VideoErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-        owner.state = 1;
-        VideoEventListener callback = owner.listener;
-        if (callback != null) {
-            callback.onVideoError(i, i2);
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        owner.state = PlayState.ERROR.value;
+        if (owner.listener != null) {
+            owner.listener.onVideoError(what, extra);
         }
         return true;
     }

@@ -13,19 +13,13 @@ public class WebViewChromeClient extends WebChromeClient {
 
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        String message = consoleMessage.message();
-        int lineNumber = consoleMessage.lineNumber();
-        String sourceId = consoleMessage.sourceId();
-        handleJsMessage(message);
+        handleJsMessage(consoleMessage.message());
         return true;
     }
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        if (host.holder != null) {
-            AdNativeWrapper wrapper = (AdNativeWrapper) host.holder;
-        }
     }
 
     @Override
@@ -34,15 +28,6 @@ public class WebViewChromeClient extends WebChromeClient {
     }
 
     public final void handleJsMessage(String action) {
-        try {
-            final AdNativeWrapper wrapper = (AdNativeWrapper) host.holder;
-            if (wrapper != null) {
-
-            }
-        } catch (Exception e) {
-
-        }
-
         // 该方法里面的逻辑来自网页端的回调
         if ("onRenderSuccess".equals(action)) {
             if (host.holder == null || host.rendered) {

@@ -13,6 +13,6 @@ public class WrappedIOException extends RuntimeException {
 
     @Override
     public Throwable getCause() {
-        return (IOException) super.getCause();
+        return super.getCause();
     }
 }

@@ -29,7 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import cn.jy.ad.sdk.activity.RewardVideoAdActivity;
 
-/** Issue 8's jobs as the host starts them: the ad screen, clicks, downloads; a server on 127.0.0.1. */
+/** The jobs as the host starts them: the ad screen, clicks, downloads; a server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class AdJobsTest {
     final Application app = RuntimeEnvironment.getApplication();
@@ -83,7 +83,7 @@ public class AdJobsTest {
         AdRequestParams params = new AdRequestParams();
         params.requestId = id;
         if (ad != null) AdPluginRegistry.attachParams(ad, params);
-        if (id != null) AdPluginRegistry.listenerCache.put(id, recorder(AdListener2.class));
+        if (id != null) AdPluginRegistry.listenerCache.put(id, recorder(FullScreenAdListener.class));
         Intent intent = new Intent().putExtra(IntentKeys.EXTRA_REQUEST_ID, id);
         ActivityController<?> c = Robolectric.buildActivity(RewardVideoAdActivity.class, intent);
         c.setup();

@@ -71,7 +71,7 @@ public class AdLoadingTest {
     @After
     public void stop() {
         server.stop();
-        AdCacheManager.instance.listeners.clear();
+        AdCacheManager.instance.cachedAds.clear();
     }
 
     /** A host listener that notes each call's name, and its first argument unless a number. */
@@ -235,7 +235,7 @@ public class AdLoadingTest {
         assertFalse(ad.isValid());
         Intent screen = shadowOf(activity).getNextStartedActivity();
         AdJobsTest.host(Robolectric.buildActivity(ADActivity.class, screen).setup()).performClick();
-        AdListener2 told = AdPluginRegistry.getListener(screen.getStringExtra(IntentKeys.EXTRA_REQUEST_ID));
+        FullScreenAdListener told = AdPluginRegistry.getListener(screen.getStringExtra(IntentKeys.EXTRA_REQUEST_ID));
         told.onVideoComplete();
         told.onVideoSkipped();
         told.onAdClosed();
@@ -272,8 +272,8 @@ public class AdLoadingTest {
         assertEquals(Arrays.asList("onAdLoaded", "onAdShow", "onAdClicked", "onAdClosed", "onLoadError 1"), heard);
     }
 
-    static NativeAd2 cached(AdPlugin plugin, int level, int ecpm) {
-        NativeAd2 ad = new NativeAd2(new AdData());
+    static ServedNativeAd cached(AdPlugin plugin, int level, int ecpm) {
+        ServedNativeAd ad = new ServedNativeAd(new AdData());
         ad.plugin = plugin;
         ad.level = level;
         ad.ad.ecpm = ecpm;
@@ -283,9 +283,9 @@ public class AdLoadingTest {
     @Test
     public void cachedAdsGoFirstLevelFirstSortedByPrice() throws Exception {
         AdPlugin first = new AdPlugin();
-        List<NativeAd2> ads = Arrays.asList(cached(new AdPlugin(), 2, 90), cached(first, 1, 50), cached(first, 1, 60));
-        AdCacheManager.instance.listeners.put("c", ads);
-        AdCacheManager.instance.listeners.put("d", Arrays.asList(cached(first, 1, 70)));
+        List<ServedNativeAd> ads = Arrays.asList(cached(new AdPlugin(), 2, 90), cached(first, 1, 50), cached(first, 1, 60));
+        AdCacheManager.instance.cachedAds.put("c", ads);
+        AdCacheManager.instance.cachedAds.put("d", Arrays.asList(cached(first, 1, 70)));
         List<JyFeed> two = (List<JyFeed>) getAd(app, 1, "c", 2, record(JyAdNative.FeedAdListener.class));
         assertEquals(Arrays.asList(60, 50), Arrays.asList(two.get(0).getEcpm(), two.get(1).getEcpm()));
         assertEquals(3, ((List<?>) getAd(app, 1, "c", 3, record(JyAdNative.FeedAdListener.class))).size());
