@@ -41,7 +41,7 @@ import wendu.dsbridge.DWebView;
 public class CashierPay extends BaseApi {
     private DWebView mWebView;
     private Activity activity;
-    public static Handler Handler;
+    public static Handler payResultHandler;
     private CompletionHandler<String> handle;
     private JSONObject result;
 
@@ -64,7 +64,7 @@ public class CashierPay extends BaseApi {
         Log.e("AAAA", "微信支付完成回调页面:" + object.toString());
         if (handle != null){
             handle.complete(object.toString());
-            Handler = null;
+            payResultHandler = null;
             handle = null;
         }
     }
@@ -73,7 +73,7 @@ public class CashierPay extends BaseApi {
     @JavascriptInterface
     public void pay(Object msg, CompletionHandler<String> handler) {
         this.handle = handler;
-        Handler = new PayResultHandler(this);
+        payResultHandler = new PayResultHandler(this);
         result = new JSONObject();
         if (msg == null){
             try {
@@ -82,7 +82,7 @@ public class CashierPay extends BaseApi {
             } catch (JSONException ignored) {
             }
             handle.complete(result.toString());
-            Handler = null;
+            payResultHandler = null;
             handle = null;
             return;
         }
@@ -125,7 +125,7 @@ public class CashierPay extends BaseApi {
                                 } catch (JSONException ignored) {
                                 }
                                 handle.complete(result.toString());
-                                Handler = null;
+                                payResultHandler = null;
                                 handle = null;
                             }
                         });
@@ -142,7 +142,7 @@ public class CashierPay extends BaseApi {
                 } catch (JSONException ignored) {
                 }
                 handle.complete(result.toString());
-                Handler = null;
+                payResultHandler = null;
                 handle = null;
             }
         }catch (JSONException e){
@@ -153,7 +153,7 @@ public class CashierPay extends BaseApi {
             } catch (JSONException ignored) {
             }
             handle.complete(result.toString());
-            Handler = null;
+            payResultHandler = null;
             handle = null;
         }
     }
@@ -229,7 +229,7 @@ public class CashierPay extends BaseApi {
 
                 if (handle != null){
                     handle.complete(result.toString());
-                    Handler = null;
+                    payResultHandler = null;
                     handle = null;
                 }
             }
@@ -237,7 +237,7 @@ public class CashierPay extends BaseApi {
     }
 
     public void startLinkPay(Context context, String tradeUrl){
-        Handler = null;
+        payResultHandler = null;
         handle = null;
         ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("tradeUrl", tradeUrl));
         Toast.makeText(context,"已复制到剪切板",Toast.LENGTH_SHORT).show();
@@ -276,7 +276,7 @@ public class CashierPay extends BaseApi {
 
         if (handle != null){
             handle.complete(this.result.toString());
-            Handler = null;
+            payResultHandler = null;
             handle = null;
         }
     }
@@ -298,7 +298,7 @@ public class CashierPay extends BaseApi {
 
         if (handle != null){
             handle.complete(this.result.toString());
-            Handler = null;
+            payResultHandler = null;
             handle = null;
         }
     }
@@ -336,7 +336,7 @@ public class CashierPay extends BaseApi {
 
         if (handle != null){
             handle.complete(this.result.toString());
-            Handler = null;
+            payResultHandler = null;
             handle = null;
         }
     }

@@ -125,28 +125,28 @@ public class FnAdApi extends BaseApi {
 	@JavascriptInterface
 	public void onShowBannerAD(Object str, final CompletionHandler<String> handler) {
 
-		if (OsUtil.isWifiProxy(FnAdApi.this.activity)) {
+		if (OsUtil.isWifiProxy(this.activity)) {
 			if (activity != null && !activity.isFinishing()){
 				OsUtil.alertShow("禁止代理网络使用，请更换网络", activity);
 			}
 			return;
 		}
 
-		FrameLayout frameLayout = FnAdApi.this.activity.getWindow().getDecorView()
+		FrameLayout frameLayout = this.activity.getWindow().getDecorView()
 				.findViewById(R.id.container);
 
-		BannerAd bd = BannerAd.getInstance();
+		BannerAd bannerAd = BannerAd.getInstance();
 
 		BannerAd.MarginData marginData = new BannerAd.MarginData();
 		JSONObject json = (JSONObject) str;
 		try {
 			String position = json.getString("position");
 			if (position.equals(BannerAd.POSITION_STRING_TOP))
-				bd.setPosition(BannerAd.POSITION_TOP);
+				bannerAd.setPosition(BannerAd.POSITION_TOP);
 			else
-				bd.setPosition(BannerAd.POSITION_BOTTOM);
+				bannerAd.setPosition(BannerAd.POSITION_BOTTOM);
 		} catch (JSONException e) {
-			bd.setPosition(BannerAd.POSITION_BOTTOM);
+			bannerAd.setPosition(BannerAd.POSITION_BOTTOM);
 		}
 
 		// margins 由 js 传入，顺序为 左、上、右、下
@@ -162,9 +162,9 @@ public class FnAdApi extends BaseApi {
 			marginData.setRight(0);
 			marginData.setBottom(0);
 		}
-		bd.setMargin(marginData);
+		bannerAd.setMargin(marginData);
 
-		bd.loadAd(FnAdApi.this.activity, "YOUR_BANNER_AD_ID", frameLayout, new BannerAdListener() {
+		bannerAd.loadAd(this.activity, "YOUR_BANNER_AD_ID", frameLayout, new BannerAdListener() {
 			@Override
 			public void onLoaded() {
 				Log.i(TAG, "onLoaded");
@@ -194,10 +194,10 @@ public class FnAdApi extends BaseApi {
 	@JavascriptInterface
 	public void onShowInterstitialAD(Object str, final CompletionHandler<String> handler) {
 
-		if (OsUtil.isWifiProxy(FnAdApi.this.activity)) {
+		if (OsUtil.isWifiProxy(this.activity)) {
 			if (activity != null && !activity.isFinishing()){
 				if (activity != null && !activity.isFinishing()){
-					OsUtil.alertShow("禁止代理网络使用，请更换网络", FnAdApi.this.activity);
+					OsUtil.alertShow("禁止代理网络使用，请更换网络", this.activity);
 				}
 			}
 			return;
@@ -238,7 +238,7 @@ public class FnAdApi extends BaseApi {
 	@JavascriptInterface
 	public void onShowRewardVideoAD(Object obj, final CompletionHandler<String> handler) {
 
-		if (OsUtil.isWifiProxy(FnAdApi.this.activity)) {
+		if (OsUtil.isWifiProxy(this.activity)) {
 			if (activity != null && !activity.isFinishing()){
 
 				OsUtil.alertShow("禁止代理网络使用，请更换网络", activity);
@@ -311,7 +311,7 @@ public class FnAdApi extends BaseApi {
 	// 此处的方法开放给js调用
 	@JavascriptInterface
 	public void showBannerAd(Object str, final CompletionHandler<String> handler) {
-		if (OsUtil.isWifiProxy(FnAdApi.this.activity)) {
+		if (OsUtil.isWifiProxy(this.activity)) {
 			if (activity != null && !activity.isFinishing()){
 
 				OsUtil.alertShow("禁止代理网络使用，请更换网络", activity);
@@ -319,22 +319,22 @@ public class FnAdApi extends BaseApi {
 			return;
 		}
 
-		FrameLayout frameLayout = FnAdApi.this.activity.getWindow().getDecorView()
+		FrameLayout frameLayout = this.activity.getWindow().getDecorView()
 				.findViewById(R.id.container);
 
 		BannerAd.MarginData marginData = new BannerAd.MarginData();
 
-		BannerAd bd = BannerAd.getInstance();
+		BannerAd bannerAd = BannerAd.getInstance();
 
 		JSONObject json = (JSONObject) str;
 		try {
 			String position = json.getString("position");
 			if (position.equals(BannerAd.POSITION_STRING_TOP))
-				bd.setPosition(BannerAd.POSITION_TOP);
+				bannerAd.setPosition(BannerAd.POSITION_TOP);
 			else
-				bd.setPosition(BannerAd.POSITION_BOTTOM);
+				bannerAd.setPosition(BannerAd.POSITION_BOTTOM);
 		} catch (JSONException e) {
-			bd.setPosition(BannerAd.POSITION_BOTTOM);
+			bannerAd.setPosition(BannerAd.POSITION_BOTTOM);
 		}
 
 		// margins 由 js 传入，顺序为 左、上、右、下
@@ -350,9 +350,9 @@ public class FnAdApi extends BaseApi {
 			marginData.setRight(0);
 			marginData.setBottom(0);
 		}
-		bd.setMargin(marginData);
+		bannerAd.setMargin(marginData);
 
-		bd.loadAd(FnAdApi.this.activity, "YOUR_BANNER_AD_ID", frameLayout, new BannerAdListener() {
+		bannerAd.loadAd(this.activity, "YOUR_BANNER_AD_ID", frameLayout, new BannerAdListener() {
 			@Override
 			public void onLoaded() {
 				Log.i(TAG, " onLoaded");
@@ -383,7 +383,7 @@ public class FnAdApi extends BaseApi {
 
 	@JavascriptInterface
 	public void showInterstitialAd(Object str, final CompletionHandler<String> handler) {
-		if (OsUtil.isWifiProxy(FnAdApi.this.activity)) {
+		if (OsUtil.isWifiProxy(this.activity)) {
 			if (activity != null && !activity.isFinishing()){
 
 				OsUtil.alertShow("禁止代理网络使用，请更换网络", activity);
@@ -425,7 +425,7 @@ public class FnAdApi extends BaseApi {
 
 	@JavascriptInterface
 	public void showRewardVideoAd(Object obj, final CompletionHandler<String> handler) {
-		if (OsUtil.isWifiProxy(FnAdApi.this.activity)) {
+		if (OsUtil.isWifiProxy(this.activity)) {
 			if (activity != null && !activity.isFinishing()){
 
 				OsUtil.alertShow("禁止代理网络使用，请更换网络", activity);

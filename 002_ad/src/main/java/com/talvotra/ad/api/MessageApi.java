@@ -174,7 +174,7 @@ public class MessageApi extends BaseApi {
     }
 
     @JavascriptInterface
-    public void keFuLogout(Object msg, CompletionHandler<String> handle) {
+    public void keFuLogout(Object msg, CompletionHandler<String> handler) {
         JSONObject json = new JSONObject();
         activity.runOnUiThread(() -> {
             if (ChatClient.getInstance().isLoggedInBefore()) {
@@ -187,7 +187,7 @@ public class MessageApi extends BaseApi {
                         } catch (JSONException e) {
 
                         }
-                        handle.complete(json.toString());
+                        handler.complete(json.toString());
                     }
 
                     @Override
@@ -198,7 +198,7 @@ public class MessageApi extends BaseApi {
                         } catch (JSONException e) {
 
                         }
-                        handle.complete(json.toString());
+                        handler.complete(json.toString());
                     }
 
                     @Override
@@ -213,7 +213,7 @@ public class MessageApi extends BaseApi {
                 } catch (JSONException e) {
 
                 }
-                handle.complete(json.toString());
+                handler.complete(json.toString());
             }
         });
     }

@@ -58,10 +58,10 @@ public class RealNameAuthApi extends BaseApi {
      * 向服务器请求 certify_id
      *
      * @param msg      传递的json字段 ，固定传递 certName 与 certNo  证书名字与证书号
-     * @param handlers
+     * @param handler
      */
     @JavascriptInterface
-    public void requestCertifyId(Object msg, CompletionHandler<String> handlers) {
+    public void requestCertifyId(Object msg, CompletionHandler<String> handler) {
         try {
             if (msg == null || TextUtils.isEmpty(msg.toString())) {
                 return;
@@ -96,7 +96,7 @@ public class RealNameAuthApi extends BaseApi {
                     } catch (JSONException exception) {
                         exception.printStackTrace();
                     }
-                    handlers.setProgressData(jsonObject.toString());
+                    handler.setProgressData(jsonObject.toString());
                 }
 
                 @Override
@@ -117,7 +117,7 @@ public class RealNameAuthApi extends BaseApi {
                             newJsonObject.put("message", jsonObject.getString("message"));
                             newJsonObject.put("data", jsonObject.getString("data"));
                         }
-                        handlers.setProgressData(newJsonObject.toString());
+                        handler.setProgressData(newJsonObject.toString());
 
                     } catch (JSONException exception) {
                         exception.printStackTrace();
@@ -133,7 +133,7 @@ public class RealNameAuthApi extends BaseApi {
                 JSONObject objectError = new JSONObject();
                 objectError.put("event", "error");
                 objectError.put("message", e.toString());
-                handlers.setProgressData(objectError.toString());
+                handler.setProgressData(objectError.toString());
 
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
@@ -146,10 +146,10 @@ public class RealNameAuthApi extends BaseApi {
      * 方法调起刷脸服务
      *
      * @param msg      json字段 必填 ； certifyId该字段是通过{@link #requestCertifyId(Object, CompletionHandler)}获取的
-     * @param handlers 回掉
+     * @param handler 回掉
      */
     @JavascriptInterface
-    public void ocrFace(Object msg, CompletionHandler<String> handlers) {
+    public void ocrFace(Object msg, CompletionHandler<String> handler) {
         String certifyId;
         try {
             JSONObject jsonObject = new JSONObject(msg.toString());
@@ -178,7 +178,7 @@ public class RealNameAuthApi extends BaseApi {
                     } catch (JSONException exception) {
                         exception.printStackTrace();
                     }
-                    handlers.setProgressData(jsonObject.toString());
+                    handler.setProgressData(jsonObject.toString());
                 } else {//认证失败
                     Log.d("xxxx", "response: " + (zimResponse != null ? String.valueOf(zimResponse.code) : "null"));
                     JSONObject jsonObject = new JSONObject();
@@ -192,7 +192,7 @@ public class RealNameAuthApi extends BaseApi {
                     } catch (JSONException exception) {
                         exception.printStackTrace();
                     }
-                    handlers.setProgressData(jsonObject.toString());
+                    handler.setProgressData(jsonObject.toString());
                 }
                 return true;
             }
@@ -204,10 +204,10 @@ public class RealNameAuthApi extends BaseApi {
      * 初始化，返回设备信息
      *
      * @param msg
-     * @param handlers
+     * @param handler
      */
     @JavascriptInterface
-    public void getMetaInfo(Object msg, CompletionHandler<String> handlers) {
+    public void getMetaInfo(Object msg, CompletionHandler<String> handler) {
         String metaInfo;
         if (zimFacade == null) {
             zimFacade = ZIMFacadeBuilder.create(activity);
@@ -220,7 +220,7 @@ public class RealNameAuthApi extends BaseApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        handlers.setProgressData(jsonObject.toString());
+        handler.setProgressData(jsonObject.toString());
     }
 
 }

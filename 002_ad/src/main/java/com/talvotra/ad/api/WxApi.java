@@ -180,7 +180,7 @@ public class WxApi extends BaseApi {
         FnWeChatApi.WeChatLogin(activity, obj, new IFnWeChatListener() {
             @Override
             public void success(Map<String, String> map) {
-                setHandler(handler);
+                setCompletionHandler(handler);
             }
 
             @Override
@@ -216,7 +216,7 @@ public class WxApi extends BaseApi {
         FnWeChatApi.Share(activity, obj, new IFnWeChatListener() {
             @Override
             public void success(Map<String, String> map) {
-                setHandler(handler);
+                setCompletionHandler(handler);
             }
 
             @Override
@@ -227,7 +227,7 @@ public class WxApi extends BaseApi {
         handlerMsg(handler);
     }
 
-    public static void setHandler(CompletionHandler handler) {
+    public static void setCompletionHandler(CompletionHandler handler) {
         completionHandler = handler;
     }
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /**
- * 微信的回调: 登录和分享交给WxApi.completionHandler, 小程序支付交给CashierPay.Handler, 其余交给WxApi.handler
+ * 微信的回调: 登录和分享交给WxApi.completionHandler, 小程序支付交给CashierPay.payResultHandler, 其余交给WxApi.handler
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -43,15 +43,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
             if (WxApi.completionHandler != null) {
                 WxApi.completionHandler.complete(new JSONObject(map).toString());
-                WxApi.setHandler(null);
+                WxApi.setCompletionHandler(null);
             }
             return;
         }
         Handler handler = WxApi.handler;
         if (resp instanceof WXLaunchMiniProgram.Resp) {
             map.put("extMsg", ((WXLaunchMiniProgram.Resp) resp).extMsg);
-            if (CashierPay.Handler != null) {
-                handler = CashierPay.Handler;
+            if (CashierPay.payResultHandler != null) {
+                handler = CashierPay.payResultHandler;
             }
         }
         if (handler != null) {

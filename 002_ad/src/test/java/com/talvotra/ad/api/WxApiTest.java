@@ -39,7 +39,7 @@ public class WxApiTest {
     @After
     public void tearDown() {
         WxApi.cancelHandle();
-        WxApi.setHandler(null);
+        WxApi.setCompletionHandler(null);
     }
 
     private static String answer(String type, String msg) throws Exception {
@@ -95,7 +95,7 @@ public class WxApiTest {
         assertNull(WxApi.handler);
 
         PageRecorder<String> login = new PageRecorder<>();
-        WxApi.setHandler(login); // what login does once WeChat takes the request
+        WxApi.setCompletionHandler(login); // what login does once WeChat takes the request
         SendAuth.Resp auth = new SendAuth.Resp();
         auth.code = "C1";
         Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(auth);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.talvotra.ad.advertising.defaultAd.AdListener;
+import com.talvotra.ad.advertising.defaultAd.AdLoader;
 import com.talvotra.sdk.api.banner.WeBannerAd;
 import com.talvotra.sdk.api.banner.WeBannerAdListener;
 
@@ -15,7 +15,7 @@ import com.talvotra.sdk.api.banner.WeBannerAdListener;
  * Shared instance that adds a RelativeLayout to the caller's container and loads a WeBannerAd into
  * it. Position and margins are read only when the view is built, so set them before loadAd.
  */
-public class BannerAd implements AdListener<BannerAdListener> {
+public class BannerAd implements AdLoader<BannerAdListener> {
     private static final String TAG = BannerAd.class.getName();
 
     public static final String POSITION_STRING_TOP = "top";
@@ -103,10 +103,10 @@ public class BannerAd implements AdListener<BannerAdListener> {
     }
 
     private void createAd() {
-        loadAd4_3(bannerContainer, mContext, bannerAdListener);
+        loadWeBannerAd(bannerContainer, mContext, bannerAdListener);
     }
 
-    private void loadAd4_3(ViewGroup container, Activity mContext, BannerAdListener adListener) {
+    private void loadWeBannerAd(ViewGroup container, Activity mContext, BannerAdListener adListener) {
         WeBannerAd bannerAd = new WeBannerAd();
         bannerAd.loadAd(mContext, container, posId, new WeBannerAdListener() {
             // onExposure, not onReceive, is reported as onLoaded, so the listener hears of the

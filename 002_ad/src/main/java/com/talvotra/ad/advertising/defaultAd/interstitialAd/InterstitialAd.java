@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import com.talvotra.ad.advertising.defaultAd.AdListener;
+import com.talvotra.ad.advertising.defaultAd.AdLoader;
 import com.talvotra.sdk.api.interstitial.WeInterstitialAd;
 import com.talvotra.sdk.api.interstitial.WeInterstitialAdListener;
 
@@ -12,7 +12,7 @@ import com.talvotra.sdk.api.interstitial.WeInterstitialAdListener;
  * Shared instance that loads a WeInterstitialAd for the stored position id and forwards its
  * callbacks to the stored listener.
  */
-public class InterstitialAd implements AdListener<InterstitialAdListener> {
+public class InterstitialAd implements AdLoader<InterstitialAdListener> {
     private static final String TAG = InterstitialAd.class.getName();
 
     Activity mContext;
@@ -53,7 +53,7 @@ public class InterstitialAd implements AdListener<InterstitialAdListener> {
         if (interstitialAdListener != null) {
             interstitialAdListener.onLoad();
         }
-        loadAd4_3();
+        loadWeInterstitialAd();
     }
 
 
@@ -61,7 +61,7 @@ public class InterstitialAd implements AdListener<InterstitialAdListener> {
      * The callbacks read the interstitialAdListener field when they fire, so after a later loadAd,
      * events from an earlier ad reach the newer listener.
      */
-    private void loadAd4_3() {
+    private void loadWeInterstitialAd() {
         WeInterstitialAd ad = new WeInterstitialAd();
         ad.loadAd(mContext, posId, new WeInterstitialAdListener() {
             // The listener's onLoaded is raised when the ad opens, not when it is fetched.
