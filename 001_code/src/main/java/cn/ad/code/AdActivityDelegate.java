@@ -9,46 +9,46 @@ import android.view.Window;
 import android.view.WindowManager;
 
 public class AdActivityDelegate implements ActivityLifecycle {
-    public final AdController adManager;
+    public final AdController controller;
     public Activity activity;
     public boolean loadFailed;
 
     public AdActivityDelegate() {
-        this.adManager = new AdController();
+        this.controller = new AdController();
         loadFailed = false;
     }
 
     @Override
     public void onAfterCreate(Bundle savedInstanceState, Intent intent) {
-        String str = null;
+        String requestId = null;
 
         try {
             if (activity != null) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
-            str = activity.getIntent().getStringExtra(IntentKeys.EXTRA_REQUEST_ID);
-            if (adManager == null || TextUtils.isEmpty(str)) {
+            requestId = activity.getIntent().getStringExtra(IntentKeys.EXTRA_REQUEST_ID);
+            if (controller == null || TextUtils.isEmpty(requestId)) {
                 if (activity != null) {
                     activity.finish();
                 }
                 return;
             }
-            adManager.start(activity, str, savedInstanceState);
+            controller.start(activity, requestId, savedInstanceState);
         } catch (Exception e) {
             loadFailed = true;
             try {
-                if (!TextUtils.isEmpty(str)) {
-                    if (AdPluginRegistry.getListener(str) != null) {
-                        AdPluginRegistry.getListener(str).onError(1, ErrorCode.REWARD_VIDEO_STEP_LOAD_ERROR.code, ErrorCode.REWARD_VIDEO_STEP_LOAD_ERROR.message);
+                if (!TextUtils.isEmpty(requestId)) {
+                    if (AdPluginRegistry.getListener(requestId) != null) {
+                        AdPluginRegistry.getListener(requestId).onError(1, ErrorCode.REWARD_VIDEO_STEP_LOAD_ERROR.code, ErrorCode.REWARD_VIDEO_STEP_LOAD_ERROR.message);
                     }
                     if (AdPluginRegistry.listenerCache != null) {
-                        AdPluginRegistry.listenerCache.remove(str);
+                        AdPluginRegistry.listenerCache.remove(requestId);
                     }
                     if (AdPluginRegistry.adCache != null) {
-                        AdPluginRegistry.adCache.remove(str);
+                        AdPluginRegistry.adCache.remove(requestId);
                     }
                     if (AdPluginRegistry.configCache != null) {
-                        AdPluginRegistry.configCache.remove(str);
+                        AdPluginRegistry.configCache.remove(requestId);
                     }
                 }
             } catch (Exception e2) {
@@ -77,24 +77,24 @@ public class AdActivityDelegate implements ActivityLifecycle {
 
     @Override
     public void onDestroy() {
-        if (adManager != null) {
-            if (!TextUtils.isEmpty(adManager.requestId)) {
+        if (controller != null) {
+            if (!TextUtils.isEmpty(controller.requestId)) {
                 if (AdPluginRegistry.listenerCache != null) {
-                    AdPluginRegistry.listenerCache.remove(adManager.requestId);
+                    AdPluginRegistry.listenerCache.remove(controller.requestId);
                 }
                 if (AdPluginRegistry.adCache != null) {
-                    AdPluginRegistry.adCache.remove(adManager.requestId);
+                    AdPluginRegistry.adCache.remove(controller.requestId);
                 }
                 if (AdPluginRegistry.configCache != null) {
-                    AdPluginRegistry.configCache.remove(adManager.requestId);
+                    AdPluginRegistry.configCache.remove(controller.requestId);
                 }
             }
-            if (adManager.handler != null) {
-                adManager.handler.removeCallbacksAndMessages(null);
+            if (controller.handler != null) {
+                controller.handler.removeCallbacksAndMessages(null);
             }
             try {
-                if (adManager.player != null) {
-                    adManager.player.release();
+                if (controller.player != null) {
+                    controller.player.release();
                 }
             } catch (Exception ignored) {
             }
@@ -103,26 +103,26 @@ public class AdActivityDelegate implements ActivityLifecycle {
 
     @Override
     public void onPause() {
-        if (adManager != null) {
-            if (adManager.handler != null) {
-                adManager.handler.removeMessages(1);
+        if (controller != null) {
+            if (controller.handler != null) {
+                controller.handler.removeMessages(1);
             }
-            if (adManager.player != null) {
-                adManager.player.pause();
+            if (controller.player != null) {
+                controller.player.pause();
             }
         }
     }
 
     @Override
     public void onResume() {
-        if (adManager != null) {
-            adManager.resume();
+        if (controller != null) {
+            controller.resume();
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        if (adManager != null) {
+        if (controller != null) {
             if (outState != null) {
                 outState.putBoolean("Final", true);
             }
@@ -131,8 +131,8 @@ public class AdActivityDelegate implements ActivityLifecycle {
 
     @Override
     public void onStop() {
-        if (adManager != null && adManager.handler != null) {
-            adManager.handler.removeMessages(1);
+        if (controller != null && controller.handler != null) {
+            controller.handler.removeMessages(1);
         }
     }
 

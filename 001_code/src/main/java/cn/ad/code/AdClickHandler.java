@@ -75,16 +75,16 @@ public class AdClickHandler {
     }
 
     public boolean isSampled() {
-        boolean b2 = false;
+        boolean sampled = false;
         if (this.showRate > 0.0) {
             if (this.randomThreshold == -1.0) {
                 this.randomThreshold = Math.random() * 1000.0;
             }
             if (this.randomThreshold < this.showRate) {
-                b2 = true;
+                sampled = true;
             }
         }
-        return b2;
+        return sampled;
     }
 
     public final RewardAdapter getRewardAdapter() {
@@ -135,7 +135,7 @@ public class AdClickHandler {
         String miniProgramId = this.adData.miniProgramId;
         String miniProgramPath = this.adData.miniProgramPath;
         Context context = this.context;
-        boolean b;
+        boolean opened;
         try {
             if (!TextUtils.isEmpty(miniProgramId)) {
                 boolean wxApiPresent;
@@ -155,29 +155,29 @@ public class AdClickHandler {
                         if (!TextUtils.isEmpty(miniProgramPath)) {
                             req.path = miniProgramPath;
                         }
-                        b = wxapi.sendReq(req);
+                        opened = wxapi.sendReq(req);
                     } else {
-                        b = false;
+                        opened = false;
                     }
                 } else {
-                    b = false;
+                    opened = false;
                 }
             } else {
-                b = false;
+                opened = false;
             }
         }
         catch (Throwable t) {
-            b = false;
+            opened = false;
         }
         if (this.eventTracker != null) {
-            if (b) {
+            if (opened) {
                 this.eventTracker.report(new String[]{"mini_program_success"});
             }
             else {
                 this.eventTracker.report(new String[]{"mini_program_fail"});
             }
         }
-        return b;
+        return opened;
     }
 
     public final boolean tryOpenUrl() {

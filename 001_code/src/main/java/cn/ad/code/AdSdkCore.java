@@ -14,25 +14,23 @@ public class AdSdkCore {
         return !state.disabled && state.started != null && state.started.get();
     }
 
-    public static void init(Context c, String app, boolean isTest, InitListener listener) {
-        if (c == null || TextUtils.isEmpty(app)) {
+    public static void init(Context context, String appId, boolean isTest, InitListener listener) {
+        if (context == null || TextUtils.isEmpty(appId)) {
             throw new NullPointerException("context is null");
         }
-        Context ctx = c.getApplicationContext();
+        Context ctx = context.getApplicationContext();
         if (AdContext.context == null) {
             AdContext.init(ctx);
         }
         SdkContext state = AdSdkCore.state;
         if (!state.disabled && state.started != null && !state.started.get()) {
-            if (ctx != null && !TextUtils.isEmpty(app)) {
+            if (ctx != null && !TextUtils.isEmpty(appId)) {
                 state.context = ctx;
-                SdkContext state2 = AdSdkCore.state;
-                state2.appId = app;
+                state.appId = appId;
                 state.testMode = isTest;
-                state2.started.set(true);
-                SdkContext state3 = AdSdkCore.state;
-                state3.disabled = false;
-                InitCallbackHolder.INSTANCE.callback = new InitListenerAdapter(state3);
+                state.started.set(true);
+                state.disabled = false;
+                InitCallbackHolder.INSTANCE.callback = new InitListenerAdapter(state);
                 EnvironmentLoader.load(ctx);
                 boolean registered;
                 synchronized (ActivityTracker.class) {
@@ -73,7 +71,7 @@ public class AdSdkCore {
                 AdRequestParams configReq = new AdRequestParams();
                 configReq.adCount = 1;
                 configReq.requestMode = 1;
-                configReq.appId = app;
+                configReq.appId = appId;
                 configReq.appName = appName;
                 configReq.retryCount = 0;
                 configReq.enabled = true;
@@ -104,9 +102,9 @@ public class AdSdkCore {
                 if (configReq.adCount == 0) {
                     configReq.adCount = 1;
                 }
-                state3.requestParams = configReq;
-                ThreadPools.executor().execute(new ContextInitTask(state3, ctx));
-                ThreadPools.executor().execute(new InitCallbackTask(state3, listener));
+                state.requestParams = configReq;
+                ThreadPools.executor().execute(new ContextInitTask(state, ctx));
+                ThreadPools.executor().execute(new InitCallbackTask(state, listener));
             }
         }
     }
@@ -120,9 +118,8 @@ public class AdSdkCore {
         } else if (type == 2) {
             result = AdSdkCore.state.appId;
         } else if (type == 3) {
-            SdkContext sdkContext = AdSdkCore.state;
-            if (sdkContext.requestParams == null) {
-                sdkContext.requestParams = new AdRequestParams();
+            if (state.requestParams == null) {
+                state.requestParams = new AdRequestParams();
             }
             result = AdSdkCore.state.requestParams;
         } else if (type == 4) {
@@ -130,8 +127,7 @@ public class AdSdkCore {
         } else if (type == 5) {
             result = AdSdkCore.state.testMode;
         } else if (type == 6) {
-            SdkContext sdkContext2 = AdSdkCore.state;
-            if (sdkContext2.extras != null && sdkContext2.extras.containsKey("key_init_listener")) {
+            if (state.extras != null && state.extras.containsKey("key_init_listener")) {
                 result = AdSdkCore.state.extras.get("key_init_listener");
             }
         }
