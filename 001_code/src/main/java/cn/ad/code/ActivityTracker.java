@@ -24,11 +24,11 @@ public class ActivityTracker {
                 try {
                     Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
                     Object activityThread = activityThreadClass.getMethod("currentActivityThread").invoke(null);
-                    Object obj = activityThreadClass.getMethod("getApplication").invoke(activityThread);
-                    if (obj == null) {
+                    Object application = activityThreadClass.getMethod("getApplication").invoke(activityThread);
+                    if (application == null) {
                         throw new NullPointerException("u should init first");
                     }
-                    app = (Application) obj;
+                    app = (Application) application;
                 } catch (Exception e) {
                     throw new NullPointerException("u should init first");
                 }

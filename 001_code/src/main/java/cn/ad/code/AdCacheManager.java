@@ -81,16 +81,16 @@ public class AdCacheManager {
                     // keep the unsorted order
                 }
 
-                List<ServedNativeAd> selectedAds2 = new ArrayList<>();
+                List<ServedNativeAd> servedAds = new ArrayList<>();
 
                 int size = selectedAds.size();
                 for (int count = 0; count < needCount; count++) {
                     if (count < size) {
-                        selectedAds2.add((ServedNativeAd) selectedAds.get(count));
+                        servedAds.add((ServedNativeAd) selectedAds.get(count));
                     }
                 }
 
-                sink.onAdsSelected(firstPlugin, selectedAds2);
+                sink.onAdsSelected(firstPlugin, servedAds);
                 return true;
             }
         } catch (Throwable ignore) {

@@ -26,7 +26,7 @@ public class AdClickHandler {
     public ClickState clickChecker;
     public ClickListener clickListener;
     public final String sessionId;
-    public DownloadHolder downloadCallback;
+    public DownloadHolder downloadHolder;
     public Handler mainHandler;
     public EventTracker eventTracker;
     public double randomThreshold;
@@ -59,9 +59,8 @@ public class AdClickHandler {
     }
 
     public void setActivity(Activity activity) {
-        ActivityHolder activityHolder = this.activityHolder;
         if (activity != null) {
-            activityHolder.activityRef=new WeakReference<>(activity);
+            this.activityHolder.activityRef=new WeakReference<>(activity);
         }
     }
 
@@ -148,7 +147,7 @@ public class AdClickHandler {
                 }
                 if (wxApiPresent) {
                     final String appId = AdContext.wxAppId;
-                    if (!TextUtils.isEmpty((CharSequence)appId)) {
+                    if (!TextUtils.isEmpty(appId)) {
                         final IWXAPI wxapi = WXAPIFactory.createWXAPI(context, appId, false);
                         final WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                         req.userName = miniProgramId;
@@ -227,8 +226,8 @@ public class AdClickHandler {
                 final String downloadUrl = adData.downloadUrl;
                 final String packageName = adData.packageName;
                 if (AdUtils.isInstalled(this.context, packageName)) {
-                    if (this.downloadCallback != null) {
-                        this.downloadCallback.info.openState = 1;
+                    if (this.downloadHolder != null) {
+                        this.downloadHolder.info.openState = 1;
                     }
                     try {
                         final Intent launchIntentForPackage = this.context.getPackageManager().getLaunchIntentForPackage(packageName);
@@ -243,8 +242,8 @@ public class AdClickHandler {
                 else if (!TextUtils.isEmpty(downloadUrl) && !TextUtils.isEmpty(packageName)) {
                     this.createDownloadInfo(downloadUrl, packageName);
                     if (AdUtils.isInstalled(this.context, this.adData.packageName)) {
-                        if (this.downloadCallback != null) {
-                            this.downloadCallback.info.openState = 1;
+                        if (this.downloadHolder != null) {
+                            this.downloadHolder.info.openState = 1;
                         }
                         try {
                             final Intent launchIntentForPackage2 = this.context.getPackageManager().getLaunchIntentForPackage(packageName);
@@ -332,7 +331,7 @@ public class AdClickHandler {
         final int launchOrder = adData.launchOrder;
         if (interactionType == 1) {
             final int deepLinkMode = adData.extra.deepLinkMode;
-            final boolean hasDeepLink = !TextUtils.isEmpty((CharSequence)adData.deepLink);
+            final boolean hasDeepLink = !TextUtils.isEmpty(adData.deepLink);
             final boolean canOpen = AdUtils.canOpen(this.context, this.adData.deepLink);
             if (deepLinkMode == 1 && hasDeepLink && canOpen) {
                 final String packageName = this.adData.packageName;
@@ -347,7 +346,7 @@ public class AdClickHandler {
             final AdExtra extra = adData.extra;
             final int downloadMode = extra.downloadMode;
             final int deepLinkMode = extra.deepLinkMode;
-            final boolean hasDeepLink = !TextUtils.isEmpty((CharSequence)adData.deepLink);
+            final boolean hasDeepLink = !TextUtils.isEmpty(adData.deepLink);
             final boolean canOpen = AdUtils.canOpen(this.context, this.adData.deepLink);
             final boolean installed = AdUtils.isInstalled(this.context, this.adData.packageName);
             final boolean deepLinkReady = deepLinkMode == 1 && hasDeepLink && canOpen;

@@ -16,7 +16,7 @@ public class AdLoaderFactory extends AdLoaderBase {
     public void onResult(Object result) {
         AdResult resultObj = (AdResult) result;
         if (listener != null) {
-            ((ResultListener) listener).onResult(resultObj);
+            listener.onResult(resultObj);
         }
     }
 }

@@ -8,9 +8,9 @@ import android.view.View;
 public class CardViewImpl implements CardViewBackend {
     @Override
     public void initialize(CardViewDelegate cardView, Context context, ColorStateList backgroundColor, float radius, float elevation, float maxElevation) {
-        RoundRectDrawable backgroud = new RoundRectDrawable(backgroundColor, radius);
-        cardView.background = backgroud;
-        cardView.view.setBackgroundDrawable(backgroud);
+        RoundRectDrawable background = new RoundRectDrawable(backgroundColor, radius);
+        cardView.background = background;
+        cardView.view.setBackgroundDrawable(background);
         View contentView = cardView.view;
         if (Build.VERSION.SDK_INT >= 21) {
             contentView.setClipToOutline(true);
@@ -25,9 +25,9 @@ public class CardViewImpl implements CardViewBackend {
 
     @Override
     public void setBackgroundColor(CardViewDelegate cardView, ColorStateList color) {
-        RoundRectDrawable backgroud = (RoundRectDrawable) cardView.background;
-        backgroud.setColor(color);
-        backgroud.invalidateSelf();
+        RoundRectDrawable background = (RoundRectDrawable) cardView.background;
+        background.setColor(color);
+        background.invalidateSelf();
     }
 
     @Override
@@ -42,25 +42,25 @@ public class CardViewImpl implements CardViewBackend {
 
     @Override
     public void setRadius(CardViewDelegate cardView, float radius) {
-        RoundRectDrawable backgroud = (RoundRectDrawable) cardView.background;
-        if (radius != backgroud.radius) {
-            backgroud.radius = radius;
-            backgroud.updateBounds(null);
-            backgroud.invalidateSelf();
+        RoundRectDrawable background = (RoundRectDrawable) cardView.background;
+        if (radius != background.radius) {
+            background.radius = radius;
+            background.updateBounds(null);
+            background.invalidateSelf();
         }
     }
 
     @Override
     public void setShadowSize(CardViewDelegate cardView, float shadowSize) {
-        RoundRectDrawable backgroud = (RoundRectDrawable) cardView.background;
+        RoundRectDrawable background = (RoundRectDrawable) cardView.background;
         boolean isUsingCompat = cardView.view.getUseCompatPadding();
         boolean preventsCornerOverlay = cardView.view.getPreventCornerOverlap();
-        if (!(shadowSize == backgroud.shadowSize && backgroud.useCompatPadding == isUsingCompat && backgroud.preventCornerOverlap == preventsCornerOverlay)) {
-            backgroud.shadowSize = shadowSize;
-            backgroud.useCompatPadding = isUsingCompat;
-            backgroud.preventCornerOverlap = preventsCornerOverlay;
-            backgroud.updateBounds(null);
-            backgroud.invalidateSelf();
+        if (!(shadowSize == background.shadowSize && background.useCompatPadding == isUsingCompat && background.preventCornerOverlap == preventsCornerOverlay)) {
+            background.shadowSize = shadowSize;
+            background.useCompatPadding = isUsingCompat;
+            background.preventCornerOverlap = preventsCornerOverlay;
+            background.updateBounds(null);
+            background.invalidateSelf();
         }
         if (!(cardView.view.getUseCompatPadding())) {
             cardView.setShadowPadding(0, 0, 0, 0);
