@@ -2,7 +2,6 @@ package cn.ad.code;
 
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
-import android.webkit.WebView;
 
 public class WebViewChromeClient extends WebChromeClient {
     public final WebClientOwner host;
@@ -15,11 +14,6 @@ public class WebViewChromeClient extends WebChromeClient {
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         handleJsMessage(consoleMessage.message());
         return true;
-    }
-
-    @Override
-    public void onProgressChanged(WebView view, int newProgress) {
-        super.onProgressChanged(view, newProgress);
     }
 
     @Override
